@@ -1,0 +1,10 @@
+package dalritra.gui.components.combo;
+
+public class ComboStatus extends Combo {
+
+    public ComboStatus() {
+        // Entries are key,label pairs split on ";". The first entry is empty on both sides.
+        String itens = ",;ATIVO,Ativo;INATIVO,Inativo;";
+        setItens(itens);
+    }
+}
