@@ -72,11 +72,11 @@ public class DateChangeInterval extends DateChangeIntervalButton {
 	}
 
 	public Date getDataInicio() {
-		return tfDataInicio.getSQLDate();
+		return tfDataInicio.getValue();
 	}
 
 	public Date getDataFim() {
-		return tfDataFim.getSQLDate();
+		return tfDataFim.getValue();
 	}
 
 	public void setDataInicio(Date date) {

@@ -13,6 +13,8 @@ import javax.swing.JTable;
 import javax.swing.UIManager;
 import javax.swing.table.TableCellRenderer;
 
+import org.jfree.ui.BevelArrowIcon;
+
 import dalritra.gui.cadastro.FrameCadastro;
 import dalritra.gui.components.panel.Panel;
 import dalritra.gui.components.table.filter.WindowFilter;

@@ -1,0 +1,126 @@
+package dalritra;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+/**
+ * Test helper: runs code on the event thread and finds, reads and answers the windows it opens.
+ */
+public final class Gui {
+
+    private Gui() {
+    }
+
+    /** Runs the call on the event thread without waiting, so a modal dialog it opens can be answered. */
+    public static <T> FutureTask<T> later(Callable<T> call) {
+        FutureTask<T> task = new FutureTask<T>(call);
+        SwingUtilities.invokeLater(task);
+        return task;
+    }
+
+    public static FutureTask<Object> later(Runnable run) {
+        return later(() -> {
+            run.run();
+            return null;
+        });
+    }
+
+    /** Runs the call on the event thread and waits for its result. */
+    public static <T> T edt(Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<T>(call);
+        SwingUtilities.invokeAndWait(task);
+        return task.get();
+    }
+
+    public static void edt(Runnable run) throws Exception {
+        SwingUtilities.invokeAndWait(run);
+    }
+
+    /** Waits for a showing window that matches, for up to 10 seconds. */
+    public static Window window(Predicate<Window> match) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && match.test(w)) {
+                    return w;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no window showed");
+    }
+
+    /** Waits for a showing dialog whose title is the given one. */
+    public static Dialog dialog(String title) throws Exception {
+        return (Dialog) window(w -> w instanceof Dialog && title.equals(((Dialog) w).getTitle()));
+    }
+
+    /** Every component under the container, the container included. */
+    public static List<Component> all(Component c) {
+        List<Component> list = new ArrayList<Component>();
+        list.add(c);
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                list.addAll(all(child));
+            }
+        }
+        return list;
+    }
+
+    /** The texts the window shows: labels, text components and option pane messages. */
+    public static String text(Component c) {
+        StringBuilder sb = new StringBuilder();
+        for (Component each : all(c)) {
+            if (each instanceof JOptionPane) {
+                sb.append(((JOptionPane) each).getMessage()).append('\n');
+            } else if (each instanceof JLabel) {
+                sb.append(((JLabel) each).getText()).append('\n');
+            } else if (each instanceof JTextComponent) {
+                sb.append(((JTextComponent) each).getText()).append('\n');
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Clicks the first button with that text, on the event thread. */
+    public static void click(Component c, String text) throws Exception {
+        for (Component each : all(c)) {
+            if (each instanceof AbstractButton && text.equals(((AbstractButton) each).getText())) {
+                SwingUtilities.invokeLater(((AbstractButton) each)::doClick);
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    /** Finds the first component of that type. */
+    public static <T> T find(Component c, Class<T> type) {
+        for (Component each : all(c)) {
+            if (type.isInstance(each)) {
+                return type.cast(each);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Disposes every window left open. */
+    public static void closeAll() throws Exception {
+        edt(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+        });
+    }
+}
