@@ -7,6 +7,7 @@ import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 import java.util.function.Predicate;
 
@@ -25,27 +26,24 @@ public final class Gui {
     }
 
     /** Runs the call on the event thread without waiting, so a modal dialog it opens can be answered. */
-    public static <T> FutureTask<T> later(Callable<T> call) {
+    public static <T> FutureTask<T> laterGet(Callable<T> call) {
         FutureTask<T> task = new FutureTask<T>(call);
         SwingUtilities.invokeLater(task);
         return task;
     }
 
     public static FutureTask<Object> later(Runnable run) {
-        return later(() -> {
-            run.run();
-            return null;
-        });
+        return laterGet(Executors.callable(run));
     }
 
     /** Runs the call on the event thread and waits for its result. */
-    public static <T> T edt(Callable<T> call) throws Exception {
+    public static <T> T get(Callable<T> call) throws Exception {
         FutureTask<T> task = new FutureTask<T>(call);
         SwingUtilities.invokeAndWait(task);
         return task.get();
     }
 
-    public static void edt(Runnable run) throws Exception {
+    public static void run(Runnable run) throws Exception {
         SwingUtilities.invokeAndWait(run);
     }
 
@@ -117,7 +115,7 @@ public final class Gui {
 
     /** Disposes every window left open. */
     public static void closeAll() throws Exception {
-        edt(() -> {
+        run(() -> {
             for (Window w : Window.getWindows()) {
                 w.dispose();
             }

@@ -80,12 +80,13 @@ public class DateDialog extends JDialog {
 	}
 
 	/**
-	 * The format is applied only after the delegated constructor has already called showDialog.
+	 * The format is applied before the dialog is shown.
 	 */
 	public DateDialog(Window owner, String title, String message, String buttons[], String dateFormat) {
-		this(owner, title, message, buttons, true);
+		this(owner, title, message, buttons, false);
 		tfData.setDateFormatString(dateFormat);
 		tfData.updateUI();
+		showDialog();
 	}
 
 	public void initComponents() {

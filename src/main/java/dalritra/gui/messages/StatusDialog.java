@@ -15,7 +15,7 @@ import dalritra.gui.components.combo.Combo;
 
 /**
  * Modal dialog showing a read-only message, a combo and one button for each label in buttons;
- * every button stores the combo's value and closes the dialog.
+ * every button stores its label and closes the dialog.
  */
 public class StatusDialog extends JDialog
 {
@@ -164,9 +164,9 @@ public class StatusDialog extends JDialog
 
     public void selecionar(String text)
     {
-        // value keeps the combo's value after dispose, so getValueSelected can still be read once
-        // the dialog has closed.
-        this.value = tfStatus.getValue();
+        // value keeps the pressed button's label, so isConfirmed can tell the buttons apart; the
+        // combo's choice stays readable through getStatus.
+        this.value = text;
         this.dispose();
     }
 

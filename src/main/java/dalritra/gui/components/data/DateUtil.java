@@ -1509,6 +1509,7 @@ public class DateUtil {
 	 */
 	public static Date onLastDayOfMonth(int mes) {
 		Calendar calendar = Calendar.getInstance();
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		calendar.set(Calendar.MONTH, mes);
 		calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
 		return new Date(calendar.getTimeInMillis());
@@ -1519,6 +1520,7 @@ public class DateUtil {
 	 */
 	public static Date onLastDayOfMonth(int mes, int year) {
 		Calendar calendar = Calendar.getInstance();
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		calendar.set(Calendar.MONTH, mes - 1);
 		calendar.set(Calendar.YEAR, year);
 		calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
@@ -1606,10 +1608,10 @@ public class DateUtil {
 		} else if (secondsPast <= 86400) {
 			return "a " + Integer.parseInt(String.valueOf(secondsPast / 3600)) + " h";
 		} else if (secondsPast <= 172800) {
-			return "ontem às " + DateUtil.getDataFormat(data, "hh:mm");
+			return "ontem às " + DateUtil.getDataFormat(data, "HH:mm");
 		} else if (secondsPast > 172800) {
 			if (secondsPast <= 604800) {
-				return DateUtil.getDataFormat(data, "dddd") + " às " + DateUtil.getDataFormat(data, "hh:mm");
+				return DateUtil.getDataFormat(data, "EEEE") + " às " + DateUtil.getDataFormat(data, "HH:mm");
 			} else {
 				if (DateUtil.yearOf(now) > DateUtil.yearOf(data)) {
 					return DateUtil.getDataFormat(data, "dd/MMMM/yyyy");
@@ -1617,7 +1619,7 @@ public class DateUtil {
 					if (DateUtil.monthOf(now) > DateUtil.monthOf(data)) {
 						return DateUtil.getDataFormat(data, "dd/MMMM");
 					}
-					return DateUtil.getDataFormat(data, "dd/MMMM") + " às " + DateUtil.getDataFormat(data, "hh:mm");
+					return DateUtil.getDataFormat(data, "dd/MMMM") + " às " + DateUtil.getDataFormat(data, "HH:mm");
 				}
 			}
 		}

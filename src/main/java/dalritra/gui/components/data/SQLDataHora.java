@@ -70,9 +70,11 @@ public class SQLDataHora extends JDateChooser implements IComponent {
 		java.text.SimpleDateFormat formater;
 
 		formater = new java.text.SimpleDateFormat(format);
-		map.put(P_DATA, formater.format(getDate()));
+		if (getDate() != null) {
+			map.put(P_DATA, formater.format(getDate()));
+		}
 
-		return null;
+		return map;
 	}
 	
 	public int getYear() {

@@ -58,9 +58,11 @@ public class SQLMonth extends JDateChooser implements IComponent {
 		SimpleDateFormat formater;
 
 		formater = new SimpleDateFormat(format);
-		map.put(P_DATA, formater.format(getDate()));
+		if (getDate() != null) {
+			map.put(P_DATA, formater.format(getDate()));
+		}
 
-		return null;
+		return map;
 	}
 
 	public Date getValue() {

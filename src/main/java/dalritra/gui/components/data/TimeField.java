@@ -21,7 +21,7 @@ import dalritra.gui.components.IComponent;
 
 /**
  * Text field for times behind a "##:##" mask. When setItens gets "no24", getValue and setValue use
- * Time.valueOf and Time.toString instead of an HH:mm SimpleDateFormat.
+ * Time.valueOf (with ":00" seconds) and Time.toString instead of an HH:mm SimpleDateFormat.
  */
 public class TimeField extends JFormattedTextField implements IComponent {
 	private MaskFormatter formatter;
@@ -112,7 +112,7 @@ public class TimeField extends JFormattedTextField implements IComponent {
 	public void valida() throws GuiException {
 		String value = this.getText();
 
-		if ((value == null) || (value.trim().isEmpty())) {
+		if ((value == null) || (value.replaceAll("[_:]", "").trim().isEmpty())) {
 			throw new GuiException("Informe o hor\u00E1rio.");
 		}
 
@@ -130,7 +130,7 @@ public class TimeField extends JFormattedTextField implements IComponent {
 
 		if (noLimit24h) {
 			try {
-				return Time.valueOf(str);
+				return Time.valueOf(str + ":00");
 			} catch (Exception e) {
 			}
 		} else {

@@ -79,10 +79,13 @@ public class TimestampField extends JDateChooser implements IComponent {
 	}
 	
 	/**
-	 * Null and non-date objects leave the current date unchanged; clear() empties it. A Timestamp
+	 * Null empties the field; other non-date objects leave the current date unchanged. A Timestamp
 	 * also passes the Date check, so setDate runs twice.
 	 */
 	public void setValue(Object obj) {
+		if(obj == null){
+			setDate(null);
+		}
 		if(obj instanceof java.sql.Timestamp){
 			setDate((java.sql.Timestamp) obj);
 		}	

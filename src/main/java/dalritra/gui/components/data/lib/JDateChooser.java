@@ -1,10 +1,13 @@
 package dalritra.gui.components.data.lib;
 
+import java.awt.BorderLayout;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import javax.swing.text.JTextComponent;
+
+import com.toedter.calendar.JTextFieldDateEditor;
 
 /**
  * The JCalendar date chooser, with the date read from the editor text as typed.
@@ -19,6 +22,26 @@ public class JDateChooser extends com.toedter.calendar.JDateChooser {
 
 	public JDateChooser(Date date) {
 		super(date);
+	}
+
+	/**
+	 * The jar's editor keeps the pattern it was built with, so a new pattern gets an editor of its
+	 * own, masked after the pattern.
+	 */
+	@Override
+	public void setDateFormatString(String pattern) {
+		if (!isInitialized || pattern == null || pattern.equals(getDateFormatString())) {
+			super.setDateFormatString(pattern);
+			return;
+		}
+		Date date = getDate();
+		remove(dateEditor.getUiComponent());
+		dateEditor.removePropertyChangeListener("date", this);
+		dateEditor = new JTextFieldDateEditor(pattern, null, '_');
+		dateEditor.addPropertyChangeListener("date", this);
+		add(dateEditor.getUiComponent(), BorderLayout.CENTER);
+		dateEditor.setDate(date);
+		revalidate();
 	}
 
 	/**
