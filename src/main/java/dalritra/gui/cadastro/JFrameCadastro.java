@@ -308,7 +308,7 @@ public abstract class JFrameCadastro extends JFrame implements IDesktopItem, IFr
 		}
 		try {
 			BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "ISO-8859-1"));
-			for (int row = 0; row <= (table.getDados().size()); row++) {
+			for (int row = 0; row < table.getRowCount(); row++) {
 				StringBuffer lineOne = new StringBuffer();
 				for (int coluna = 0; coluna < table.getColumnCount(); coluna++) {
 					Object obj = table.getValueAt(row, coluna);

@@ -52,7 +52,7 @@ public class ExcelExport {
             throw new GuiException("Informe uma tabela para ser exportada para o arquivo do excel.");
         }
         if ( table.getDados() == null || table.getDados().isEmpty() ) {
-            throw new GuiException("A tabela selecionada no contm dados.");
+            throw new GuiException("A tabela selecionada não contém dados.");
         }
         if (file == null) {
             throw new GuiException("Informe o arquivo (.xls) para ser exportada a tabela.");
@@ -123,7 +123,7 @@ public class ExcelExport {
             throw new GuiException("Informe uma lista para ser exportada para o arquivo do excel.");
         }
         if (dados.isEmpty()) {
-            throw new GuiException("A lista informada no contm dados.");
+            throw new GuiException("A lista informada não contém dados.");
         }
         if (file == null) {
             throw new GuiException("Informe o arquivo (.xls) para ser exportada a tabela.");
@@ -200,7 +200,7 @@ public class ExcelExport {
             throw new Exception("Informe uma lista para ser exportada para um arquivo xsl.");
         }
         if (dados.isEmpty()) {
-            throw new Exception("A lista informada no contém dados.");
+            throw new Exception("A lista informada não contém dados.");
         }
         if (dados.size() > 65536) {
             throw new Exception("A lista de dados não pode ter mais que 65536 linhas para ser exportada para o Excel.\nRefine a sua consulta para poder exportar.");
@@ -313,7 +313,7 @@ public class ExcelExport {
             throw new GuiException("Informe uma tabela para ser exportada para o arquivo do excel.");
         }
         if ( table.getDados() == null || table.getDados().isEmpty() ) {
-            throw new GuiException("A tabela selecionada no contm dados.");
+            throw new GuiException("A tabela selecionada não contém dados.");
         }
         if (file == null) {
             throw new GuiException("Informe o arquivo (.xls) para ser exportada a tabela.");

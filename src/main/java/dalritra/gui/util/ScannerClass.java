@@ -130,7 +130,7 @@ public class ScannerClass {
             if (className.contains("$")) {
                 className = className.substring(className.indexOf('$'), className.length());
             }
-            className = className.replaceAll(".class", "");
+            className = className.replaceAll("\\.class$", "");
             boolean add = false;
             // Only names containing at least one string from filters are kept. With filters empty,
             // nothing is added, so filters must be filled before scan().
@@ -154,8 +154,18 @@ public class ScannerClass {
         }
     }
 
+    /**
+     * Adds each method of the class as "pkg.Classe.metodo", the form the screens' action fields
+     * hold, then sorts the list.
+     */
     public void addMethods(Class classe) {
         if (classe != null) {
+            for (java.lang.reflect.Method m : classe.getDeclaredMethods()) {
+                String method = classe.getName() + "." + m.getName();
+                if (!methods.contains(method)) {
+                    methods.add(method);
+                }
+            }
             Sorter.sortStrings(methods);
         }
     }

@@ -123,11 +123,11 @@ public class ComponentTable extends TableBase implements IComponent {
     public void setComponentBorder(Border border) {
         if (border != null) {
             if (this.border == null) {
-                // Saves the table's own border on the first non-null call, for restoring later.
-                this.border = getBorder();
+                // Saves the border in place on the first non-null call, for restoring later.
+                this.border = this.getParent() instanceof JScrollPane
+                        ? ((JScrollPane) this.getParent()).getBorder() : getBorder();
             }
             if (this.getParent() instanceof JScrollPane) {
-                this.border = ((JScrollPane) this.getParent()).getBorder();
                 ((JScrollPane) this.getParent()).setBorder(border);
             } else {
                 setBorder(border);
@@ -149,6 +149,10 @@ public class ComponentTable extends TableBase implements IComponent {
 
     public void setHeaderListener(boolean headerListener) {
         this.headerListener = headerListener;
+        removeHeaderListener();
+        if (headerListener) {
+            addHeaderListener();
+        }
     }
 
     @Override

@@ -104,7 +104,6 @@ public class TableBase extends JTable {
 		this.model = model;
 		setModel(model);
 		setColumnSize(sizes);
-		setColumnAlign(aligns);
 		setRowHeight(22);
 		if (headerListener) {
 			getTableHeader().addMouseListener(new HeaderListener(getTableHeader(), model));
@@ -112,6 +111,8 @@ public class TableBase extends JTable {
 		setSelectionBackground(new Color(199, 235, 235));
 		setSelectionForeground(Color.BLACK);
 		setRendererPadrao(new ColumnRenderer());
+		// after the default renderer, which would replace the aligned ones
+		setColumnAlign(aligns);
 		new ExcelAdapter(this);
 		addExportExcelAction(); // ctrl + f7
 		addPopUpSobreEsteRegistro();
@@ -602,6 +603,8 @@ public class TableBase extends JTable {
 					column++;
 				}
 				oldTabAction.actionPerformed(e);
+				row = table.getSelectedRow();
+				column = table.getSelectedColumn();
 				// Keeps tabbing until an editable cell is reached. It stops if the selection comes
 				// back to the starting cell, so a table with no editable cells does not loop
 				// forever.
@@ -689,7 +692,7 @@ public class TableBase extends JTable {
 	 */
 	public TableCellEditor getCellEditor (int row, int column) {
 		if (model != null && row < model.getDados().size() && model.getCellEdits() != null && model.getCellEdits().size() > 0) {
-			String colName = model.getColumnName(column);
+			String colName = getColumnName(column);
 			if (model.getCellEdits().containsKey(colName)) {
 				ICellEditValue editValue = (ICellEditValue) model.getCellEdits().get(colName);
 				TableCellEditor editor = editValue.getCellEditor();
