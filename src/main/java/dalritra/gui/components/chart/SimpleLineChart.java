@@ -25,7 +25,6 @@ import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.plot.CategoryPlot;
 import org.jfree.chart.plot.PlotOrientation;
 import org.jfree.chart.plot.ValueMarker;
-import org.jfree.chart.plot.XYPlot;
 import org.jfree.chart.renderer.category.LineAndShapeRenderer;
 import org.jfree.data.category.CategoryDataset;
 import org.jfree.data.category.DefaultCategoryDataset;
@@ -113,8 +112,8 @@ public class SimpleLineChart extends JPanel implements IComponent {
         if (chartPanel != null && chartPanel.getChart() != null) {
             ValueMarker marker = new ValueMarker(value);  // position is the value on the axis
             marker.setPaint(Color.black);
-            final XYPlot plot = (XYPlot) chartPanel.getChart().getPlot();
-            plot.addDomainMarker(marker);
+            // The line chart's plot is a CategoryPlot, whose value axis is its range axis.
+            chartPanel.getChart().getCategoryPlot().addRangeMarker(marker);
 
             chartPanel.updateUI();
 

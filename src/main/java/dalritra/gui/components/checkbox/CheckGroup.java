@@ -66,7 +66,9 @@ public class CheckGroup extends Panel implements IComponent {
 
     @Override
     public void clear() {
-        options.clear();
+        for (Check check : options) {
+            check.setSelected(false);
+        }
     }
 
     /**

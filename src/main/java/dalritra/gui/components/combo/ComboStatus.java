@@ -3,8 +3,9 @@ package dalritra.gui.components.combo;
 public class ComboStatus extends Combo {
 
     public ComboStatus() {
-        // Entries are key,label pairs split on ";". The first entry is empty on both sides.
-        String itens = ",;ATIVO,Ativo;INATIVO,Inativo;";
+        // Entries are key,label pairs split on ";". The first entry is empty on both sides; its
+        // label is a space, which split keeps and setItens trims.
+        String itens = ", ;ATIVO,Ativo;INATIVO,Inativo;";
         setItens(itens);
     }
 }

@@ -93,8 +93,7 @@ public class LabelInfo extends Panel
             @Override
             public void mouseClicked(MouseEvent e)
             {
-                LabelInfoWindow labelWindow = new LabelInfoWindow(windowOwner, text);
-                labelWindow.setTitle(LabelInfo.this.title);
+                LabelInfoWindow labelWindow = new LabelInfoWindow(windowOwner, text, LabelInfo.this.title);
                 labelWindow.setLocationRelativeTo(e.getComponent());
                 Point p = e.getComponent().getLocationOnScreen();
                 // The popup is placed 3 px left of and 105 px above the icon's top-left corner on

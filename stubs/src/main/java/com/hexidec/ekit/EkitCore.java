@@ -5,6 +5,7 @@
 package com.hexidec.ekit;
 
 import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
 import java.awt.event.KeyListener;
 
 import javax.swing.Action;
@@ -41,7 +42,9 @@ public class EkitCore extends JPanel {
 	}
 
 	private void addButton(Action action, String text, String toolTip) {
-		JButtonNoFocus button = new JButtonNoFocus(action);
+		JButtonNoFocus button = new JButtonNoFocus();
+		// the style goes to this editor's text, whichever component last had the focus
+		button.addActionListener(e -> action.actionPerformed(new ActionEvent(textPane, e.getID(), e.getActionCommand())));
 		button.setText(text);
 		button.setToolTipText(toolTip);
 		toolBarFormat.add(button);

@@ -4,7 +4,6 @@
  */
 package com.hexidec.ekit.component;
 
-import javax.swing.Action;
 import javax.swing.JButton;
 
 public class JButtonNoFocus extends JButton {
@@ -12,11 +11,6 @@ public class JButtonNoFocus extends JButton {
 	private static final long serialVersionUID = 1L;
 
 	public JButtonNoFocus() {
-		setFocusable(false);
-	}
-
-	public JButtonNoFocus(Action action) {
-		super(action);
 		setFocusable(false);
 	}
 }
