@@ -127,7 +127,9 @@ public class DisplayTest {
         KeyEvent tab = new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_TAB, '\t');
         Gui.run(() -> {
             editor.addTransferFocusTabEvent();
-            pane.dispatchEvent(tab);
+            for (java.awt.event.KeyListener l : pane.getKeyListeners()) {
+                l.keyPressed(tab);
+            }
         });
         assertTrue(tab.isConsumed());
         JFrame tags = Gui.get(() -> new JFrame("Tags"));
