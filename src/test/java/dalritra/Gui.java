@@ -3,6 +3,8 @@ package dalritra;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.Robot;
+import java.awt.event.KeyEvent;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +14,7 @@ import java.util.concurrent.FutureTask;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -111,6 +114,48 @@ public final class Gui {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Shows the component in a frame of its own, if it is not showing yet. */
+    public static void show(Component c) throws Exception {
+        run(() -> {
+            if (!c.isShowing()) {
+                JFrame frame = new JFrame();
+                frame.add(c);
+                frame.pack();
+                frame.setVisible(true);
+            }
+        });
+    }
+
+    /** Focuses the component and types the text on the keyboard, as a user does. */
+    public static void type(Component c, String text) throws Exception {
+        show(c);
+        for (int i = 0; i < 100 && !c.isFocusOwner(); i++) {
+            run(() -> {
+                SwingUtilities.getWindowAncestor(c).toFront();
+                c.requestFocus();
+            });
+            Thread.sleep(20);
+        }
+        Robot robot = new Robot();
+        robot.setAutoDelay(5);
+        for (char ch : text.toCharArray()) {
+            int shifted = "~!@#$%^&*()_+{}|:\"<>?".indexOf(ch);
+            boolean shift = Character.isUpperCase(ch) || shifted >= 0;
+            int code = KeyEvent.getExtendedKeyCodeForChar(shifted >= 0 ? "`1234567890-=[]\\;',./".charAt(shifted) : ch);
+            if (shift) {
+                robot.keyPress(KeyEvent.VK_SHIFT);
+            }
+            robot.keyPress(code);
+            robot.keyRelease(code);
+            if (shift) {
+                robot.keyRelease(KeyEvent.VK_SHIFT);
+            }
+        }
+        robot.waitForIdle();
+        run(() -> {
+        });
     }
 
     /** Disposes every window left open. */

@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.text.DecimalFormat;
+import java.text.ParsePosition;
 import java.util.Map;
 
 import javax.swing.JFormattedTextField;
@@ -50,46 +51,30 @@ public class DoubleTextField extends JFormattedTextField implements IComponent {
   }
 
   /**
-   * Empty or unparsable text gives 0, never null. Commas are dropped as grouping and "R$" is
-   * removed, so "1,234.50" gives 1234.5.
+   * Empty or unparsable text gives 0, never null.
    */
   public Double getValueNotNullable() {
-    if (getText().isEmpty()) {
-      return new Double(0);
-    }
-    String text = getText();
-    text = text.replaceAll(",", "").replace("R$", "");
-    try {
-      return Double.parseDouble(text);
-    } catch (NumberFormatException e) {
-      e.printStackTrace();
-    }
-    return new Double(0);
+    Double valor = getValue();
+    return valor == null ? new Double(0) : valor;
   }
 
   /**
-   * Empty text gives null. If a comma is present, dots are grouping and the comma is decimal: "R$
-   * 1.234,50" becomes " 1234.50", which parses to 1234.5. Unparsable text gives null.
+   * Reads the text as the field's DecimalFormat writes it, with "R$" removed. Empty or unparsable
+   * text gives null.
    */
   @Override
   public Double getValue() {
-    if (getText().equals("")) {
+    String text = getText().replace("R$", "").trim();
+    // format is still null while the superclass constructor reads the value
+    if (format == null || text.isEmpty()) {
       return null;
     }
-    String text = getText();
-    if (text.contains(",")) {
-      text = text.replace(".", "");
+    ParsePosition position = new ParsePosition(0);
+    Number valor = format.parse(text, position);
+    if (valor == null || position.getIndex() != text.length()) {
+      return null;
     }
-    text = text.replace("R$", "");
-    text = text.replace(",", ".");
-    Double valor = null;
-    try {
-      valor = new Double(text);
-    } catch (Exception e) {
-      e.printStackTrace();
-      valor = null;
-    }
-    return valor;
+    return valor.doubleValue();
   }
 
   @Override

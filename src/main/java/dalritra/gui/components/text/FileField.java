@@ -311,7 +311,8 @@ public class FileField extends JPanel implements IComponent {
 				String[] ext = new String[this.extensions.size()];
 				int i = 0;
 				for (String extension : extensions) {
-					ext[i] = extension;
+					// the filter takes extensions without the leading dot
+					ext[i] = extension.startsWith(".") ? extension.substring(1) : extension;
 					i++;
 				}
 				FileNameExtensionFilter filter = new FileNameExtensionFilter(

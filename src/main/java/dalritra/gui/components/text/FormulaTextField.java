@@ -165,6 +165,8 @@ public class  FormulaTextField extends Panel implements IComponent{
 		textPane.addKeyListener(new KeyListener() {
 
 			public void keyTyped(KeyEvent e) {
+				// Swing inserts the character on the typed event, so the space is consumed here too.
+				if(e.getKeyChar() == ' ') e.consume();
 				// Este metodo é chamado antes desta tecla ter sido introduzida no campo,
 				// por isso o processamento dos estilos é adiado para depois
 				// dos eventos pendentes.
@@ -185,8 +187,8 @@ public class  FormulaTextField extends Panel implements IComponent{
 			}
 
 			public void keyPressed(KeyEvent e) {
-				// Only the pressed event of the space bar is consumed. Spaces that arrive by paste
-				// or setValue are still reported by the whitespace check in validateFormula.
+				// Typed spaces are consumed. Spaces that arrive by paste or setValue are still
+				// reported by the whitespace check in validateFormula.
 				if(e.getKeyCode() == KeyEvent.VK_SPACE) e.consume();
 			}
 		});

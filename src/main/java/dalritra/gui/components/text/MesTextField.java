@@ -104,8 +104,8 @@ public class MesTextField extends Panel implements IComponent {
     @Override
     @SuppressWarnings("deprecation")
 	public void valida() throws GuiException{
-		// Checks the text shown in the field, not the stored value.
-		if(tfMes.getValue() == null)
+		// Checks the stored month, not the text shown in the field.
+		if(value == null)
 			throw new GuiException("Informe o mês");
     }
     

@@ -74,6 +74,10 @@ public class JsonTextField extends Scroll implements IComponent {
 		textPane.addKeyListener(new KeyListener(){
 			@Override
 			public void keyTyped(KeyEvent e){
+				// Impedir espaço: Swing inserts the character on the typed event
+				if(e.getKeyChar() == ' '){
+					e.consume();
+				}
 				// keyTyped fires before the character reaches the document, so the restyle is
 				// deferred until the text includes it.
 				SwingUtilities.invokeLater(new Runnable(){
