@@ -119,7 +119,10 @@ public final class Gui {
     /** Shows the component in a frame of its own, if it is not showing yet. */
     public static void show(Component c) throws Exception {
         run(() -> {
-            if (!c.isShowing()) {
+            if (c instanceof Window) {
+                ((Window) c).setSize(300, 200);
+                c.setVisible(true);
+            } else if (!c.isShowing()) {
                 JFrame frame = new JFrame();
                 frame.add(c);
                 frame.pack();

@@ -18,6 +18,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import dalritra.beans.ITela;
+import dalritra.exceptions.GuiException;
 import dalritra.gui.cadastro.FrameCadastro;
 import dalritra.gui.components.checkbox.Check;
 import dalritra.gui.consulta.IResultConsulta;
@@ -681,8 +682,8 @@ public class FrameNovaTela extends FrameCadastro
     }
 
     /**
-     * Validates the required fields, copies every field into tela and closes the dialog. When a
-     * check fails, a message is shown and the method returns with the dialog still open.
+     * Validates the required fields, copies every field into tela and closes the dialog. A failed
+     * check throws GuiException, which actionSalvar shows; the form keeps its input and state.
      */
     @Override
     public void insertData() throws Exception {
@@ -695,25 +696,20 @@ public class FrameNovaTela extends FrameCadastro
         // Only an exact empty string is rejected. Text of only spaces passes this check and the
         // Identificação, Width and Height checks.
         if (jtTitle.getText().equals("")) {
-            MessagesDialog.informMessage(this, "Informe o Título.");
-            return;
+            throw new GuiException("Informe o Título.");
         }
         if (jtIdentificacao.getText().equals("")) {
-            MessagesDialog.informMessage(this, "Informe a identificação.");
-            return;
+            throw new GuiException("Informe a identificação.");
         }
         if (cbTipo.getSelectedItem() == null) {
-            MessagesDialog.informMessage(this, "Informe o tipo da tela.");
-            return;
+            throw new GuiException("Informe o tipo da tela.");
         }
 
         if (jtWidth.getText().equals("")) {
-            MessagesDialog.informMessage(this, "Informe o valor para Width.");
-            return;
+            throw new GuiException("Informe o valor para Width.");
         }
         if (jtHeight.getText().equals("")) {
-            MessagesDialog.informMessage(this, "Informe o valor para Height");
-            return;
+            throw new GuiException("Informe o valor para Height");
         }
 
         // All text fields are copied before Width and Height are parsed. A parse failure further

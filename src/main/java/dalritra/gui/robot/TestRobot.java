@@ -79,30 +79,30 @@ public class TestRobot {
 
 			if (MessagesDialog.confirmMessageSimNao(owner, "Salvar", "Deseja salvar a rotina de testes?")) {
 				File file = MessagesDialog.openFileChosser(new JFrame());
-				if (file == null)
-					return;
+				// A cancelled chooser writes nothing, but recording still stops below.
+				if (file != null) {
+					String arquivo = "";
+					String quebraLinha = System.getProperty("line.separator");
+					// The last two entries are never written. With fewer than two entries nothing is
+					// written.
+					for (int i = 0; i < (routines.size() - 2); i++) {
+						String routine = routines.get(i);
+						arquivo += routine + "" + quebraLinha;
+					}
 
-				String arquivo = "";
-				String quebraLinha = System.getProperty("line.separator");
-				// The last two entries are never written. With fewer than two entries nothing is
-				// written.
-				for (int i = 0; i < (routines.size() - 2); i++) {
-					String routine = routines.get(i);
-					arquivo += routine + "" + quebraLinha;
-				}
-
-				FileWriter out;
-				try {
-					String path = file.getPath();
-					// The extension is added only when ".txt" appears nowhere in the path, so
-					// "a.txt.bak" is kept as is.
-					if (!path.contains(".txt"))
-						path = path + ".txt";
-					out = new FileWriter(path);
-					out.write(arquivo);
-					out.close();
-				} catch (IOException e) {
-					e.printStackTrace();
+					FileWriter out;
+					try {
+						String path = file.getPath();
+						// The extension is added only when ".txt" appears nowhere in the path, so
+						// "a.txt.bak" is kept as is.
+						if (!path.contains(".txt"))
+							path = path + ".txt";
+						out = new FileWriter(path);
+						out.write(arquivo);
+						out.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 
