@@ -52,15 +52,31 @@ public final class Gui {
 
     /** Waits for a showing window that matches, for up to 10 seconds. */
     public static Window window(Predicate<Window> match) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        Window w = window(match, 10000);
+        if (w == null) {
+            throw new AssertionError("no window showed");
+        }
+        return w;
+    }
+
+    /** Waits for a showing window that matches, or null after the time given. */
+    public static Window window(Predicate<Window> match, long millis) throws Exception {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(50)) {
             for (Window w : Window.getWindows()) {
                 if (w.isShowing() && match.test(w)) {
                     return w;
                 }
             }
-            Thread.sleep(50);
         }
-        throw new AssertionError("no window showed");
+        return null;
+    }
+
+    /** Answers the save offer FileAction makes when the desktop cannot open a file, if it comes. */
+    public static void declineOpenFile() throws Exception {
+        Window offer = window(w -> w instanceof Dialog && "Deseja salvar".equals(((Dialog) w).getTitle()), 3000);
+        if (offer != null) {
+            click(offer, "Cancelar");
+        }
     }
 
     /** Waits for a showing dialog whose title is the given one. */
