@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.GradientPaint;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.GridBagLayout;
 import java.awt.LayoutManager;
 
 import javax.swing.JPanel;
@@ -25,12 +24,15 @@ public class GradientPanel extends JPanel {
 		this.right = color;
 	}
 
+	/**
+	 * Keeps the panel's default flow layout, so buttons added with any constraints sit side by
+	 * side in the order added.
+	 */
 	public GradientPanel(Color color) {
-		this(new GridBagLayout(), color);
+		this(Color.WHITE, color);
 	}
 
 	public GradientPanel(Color left, Color right) {
-		super(new GridBagLayout());
 		this.left = left;
 		this.right = right;
 	}
