@@ -11,8 +11,10 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 
 import dalritra.beans.AbstractTelaManager;
+import dalritra.beans.Componente;
 import dalritra.beans.IComponente;
 import dalritra.beans.ITela;
+import dalritra.beans.Tela;
 import dalritra.exceptions.GuiException;
 import dalritra.gui.components.button.Button;
 import dalritra.gui.consulta.IResultConsulta;
@@ -104,11 +106,11 @@ public class TestManager extends AbstractTelaManager {
     }
 
     public ITela newInstanceOfTela() {
-        return null;
+        return new Tela();
     }
 
     public IComponente newInstanceOfComponente() {
-        return null;
+        return new Componente();
     }
 
     public Object insert(Object object) {
