@@ -177,6 +177,36 @@ public final class Gui {
         });
     }
 
+    /** Drops the files on the component's drop target, as a drag from the desktop does. */
+    public static void drop(Component target, java.io.File... files) throws Exception {
+        java.awt.dnd.DropTarget dropTarget = target.getDropTarget();
+        java.awt.datatransfer.Transferable data = new java.awt.datatransfer.Transferable() {
+            public java.awt.datatransfer.DataFlavor[] getTransferDataFlavors() {
+                return new java.awt.datatransfer.DataFlavor[] {java.awt.datatransfer.DataFlavor.javaFileListFlavor};
+            }
+
+            public boolean isDataFlavorSupported(java.awt.datatransfer.DataFlavor flavor) {
+                return flavor.isFlavorJavaFileListType();
+            }
+
+            public Object getTransferData(java.awt.datatransfer.DataFlavor flavor) {
+                return java.util.Arrays.asList(files);
+            }
+        };
+        run(() -> dropTarget.drop(new java.awt.dnd.DropTargetDropEvent(dropTarget.getDropTargetContext(), new java.awt.Point(1, 1),
+                java.awt.dnd.DnDConstants.ACTION_COPY, java.awt.dnd.DnDConstants.ACTION_COPY) {
+            public java.awt.datatransfer.Transferable getTransferable() {
+                return data;
+            }
+
+            public void acceptDrop(int action) {
+            }
+
+            public void dropComplete(boolean success) {
+            }
+        }));
+    }
+
     /** Disposes every window left open. */
     public static void closeAll() throws Exception {
         run(() -> {

@@ -114,7 +114,10 @@ public class FrameWebcamDevStream extends JDialog {
 						 // the device stream is closed and the dialog is disposed.
 						 t.interrupt();
 						 try {
-							is.close();
+							// without a device there is no stream to close
+							if (is != null) {
+								is.close();
+							}
 							is = null;
 						} catch (IOException e) {
 							e.printStackTrace();

@@ -47,8 +47,11 @@ public class EmbeddedMediaUtil {
 		}
 
 		int count = countTags(source, "[youtube]");
-		for (int i = 0; i < count; i++) {
-			validateReplaceYoutubeEmbed(source);
+		String rest = source;
+		for (int i = 0; i < count && rest.contains("[/youtube]"); i++) {
+			validateReplaceYoutubeEmbed(rest);
+			// the next pass checks the blocks after this one
+			rest = rest.substring(rest.indexOf("[/youtube]") + "[/youtube]".length());
 		}
 
 		return true;

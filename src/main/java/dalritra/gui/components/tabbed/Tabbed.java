@@ -157,6 +157,8 @@ public class Tabbed extends JTabbedPane implements IComponent {
         for (int i = 0; i < this.getTabCount(); i++) {
             if (this.getTitleAt(i).equals(tab)) {
                 this.remove(i);
+                // the next tab now sits at i
+                i--;
                 isRemoved = true;
             }
         }
