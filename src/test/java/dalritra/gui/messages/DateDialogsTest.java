@@ -27,19 +27,20 @@ public class DateDialogsTest {
         Gui.run(() -> ((DateDialog) dialog).tfData.setValue(java.sql.Date.valueOf("2024-03-10")));
         Gui.click(dialog, "Confirmar");
         DateDialog result = task.get(10, TimeUnit.SECONDS);
-        assertTrue(result.isConfirmed());
-        assertEquals(java.sql.Date.valueOf("2024-03-10"), result.getDate());
+        assertTrue(Gui.get(result::isConfirmed));
+        assertEquals(java.sql.Date.valueOf("2024-03-10"), Gui.get(result::getDate));
     }
 
     @Test
     public void dateDialogAppliesItsFormatBeforeShowing() throws Exception {
         FutureTask<DateDialog> task = Gui.laterGet(() -> new DateDialog(null, "Mês", "Informe", null, "MM/yyyy"));
         DateDialog dialog = (DateDialog) Gui.dialog("Mês");
-        assertEquals("MM/yyyy", dialog.tfData.getDateFormatString());
+        assertEquals("MM/yyyy", Gui.get(dialog.tfData::getDateFormatString));
         assertEquals(new java.text.SimpleDateFormat("MM/yyyy").format(new java.util.Date()),
-                ((javax.swing.text.JTextComponent) dialog.tfData.getDateEditor().getUiComponent()).getText());
+                Gui.get(((javax.swing.text.JTextComponent) dialog.tfData.getDateEditor().getUiComponent())::getText));
         Gui.click(dialog, "Cancelar");
-        assertFalse(task.get(10, TimeUnit.SECONDS).isConfirmed());
+        DateDialog closed = task.get(10, TimeUnit.SECONDS);
+        assertFalse(Gui.get(closed::isConfirmed));
     }
 
     @Test
@@ -47,11 +48,13 @@ public class DateDialogsTest {
         FutureTask<DateDialogInterval> task = Gui.laterGet(() -> new DateDialogInterval(null, "Período", "Informe o período",
                 java.sql.Date.valueOf("2024-01-01"), java.sql.Date.valueOf("2024-01-31")));
         DateDialogInterval dialog = (DateDialogInterval) Gui.dialog("Período");
-        assertTrue(dialog.tfDataFim.getWidth() >= dialog.tfDataFim.getPreferredSize().width);
+        Gui.run(() -> {
+        });
+        assertTrue(Gui.get(() -> dialog.tfDataFim.getWidth() >= dialog.tfDataFim.getPreferredSize().width));
         Gui.click(dialog, "Confirmar");
         DateDialogInterval result = task.get(10, TimeUnit.SECONDS);
-        assertTrue(result.isValidDate());
-        assertEquals(java.sql.Date.valueOf("2024-01-31"), result.getDataFim());
+        assertTrue(Gui.get(result::isValidDate));
+        assertEquals(java.sql.Date.valueOf("2024-01-31"), Gui.get(result::getDataFim));
     }
 
     @Test
@@ -59,7 +62,8 @@ public class DateDialogsTest {
         FutureTask<DateDialogInterval> task = Gui.laterGet(() -> new DateDialogInterval(null, "Período", "Informe",
                 java.sql.Date.valueOf("2024-02-01"), java.sql.Date.valueOf("2024-01-31")));
         Gui.click(Gui.dialog("Período"), "Confirmar");
-        assertFalse(task.get(10, TimeUnit.SECONDS).isValidDate());
+        DateDialogInterval invalid = task.get(10, TimeUnit.SECONDS);
+        assertFalse(Gui.get(invalid::isValidDate));
     }
 
     @Test
@@ -69,11 +73,12 @@ public class DateDialogsTest {
         Gui.run(() -> ((StatusDialog) dialog).tfStatus.setSelectedIndex(1));
         Gui.click(dialog, "Confirmar");
         StatusDialog confirmed = ok.get(10, TimeUnit.SECONDS);
-        assertTrue(confirmed.isConfirmed());
-        assertEquals("Inativo", confirmed.getStatus());
+        assertTrue(Gui.get(confirmed::isConfirmed));
+        assertEquals("Inativo", Gui.get(confirmed::getStatus));
 
         FutureTask<StatusDialog> no = Gui.laterGet(() -> new StatusDialog(null, "Status", "Escolha", null, true, "A,Ativo;I,Inativo"));
         Gui.click(Gui.dialog("Status"), "Cancelar");
-        assertFalse(no.get(10, TimeUnit.SECONDS).isConfirmed());
+        StatusDialog cancelled = no.get(10, TimeUnit.SECONDS);
+        assertFalse(Gui.get(cancelled::isConfirmed));
     }
 }
