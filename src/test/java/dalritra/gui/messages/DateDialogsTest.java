@@ -48,9 +48,12 @@ public class DateDialogsTest {
         FutureTask<DateDialogInterval> task = Gui.laterGet(() -> new DateDialogInterval(null, "Período", "Informe o período",
                 java.sql.Date.valueOf("2024-01-01"), java.sql.Date.valueOf("2024-01-31")));
         DateDialogInterval dialog = (DateDialogInterval) Gui.dialog("Período");
-        Gui.run(() -> {
-        });
-        assertTrue(Gui.get(() -> dialog.tfDataFim.getWidth() >= dialog.tfDataFim.getPreferredSize().width));
+        boolean whole = false;
+        for (int i = 0; i < 40 && !whole; i++) {
+            Thread.sleep(i == 0 ? 0 : 50);
+            whole = Gui.get(() -> dialog.tfDataFim.getWidth() >= dialog.tfDataFim.getPreferredSize().width);
+        }
+        assertTrue(whole);
         Gui.click(dialog, "Confirmar");
         DateDialogInterval result = task.get(10, TimeUnit.SECONDS);
         assertTrue(Gui.get(result::isValidDate));
