@@ -23,7 +23,6 @@ import dalritra.gui.cadastro.FrameCadastro;
 import dalritra.gui.components.checkbox.Check;
 import dalritra.gui.consulta.IResultConsulta;
 import dalritra.gui.images.Imagens;
-import dalritra.gui.messages.MessagesDialog;
 import dalritra.gui.util.ScannerClass;
 
 /**
