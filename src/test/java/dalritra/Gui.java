@@ -84,6 +84,12 @@ public final class Gui {
         return (Dialog) window(w -> w instanceof Dialog && title.equals(((Dialog) w).getTitle()));
     }
 
+    /** Waits for the file chooser dialog and gives its chooser. */
+    public static javax.swing.JFileChooser chooser() throws Exception {
+        return find(window(w -> w instanceof Dialog && all(w).stream().anyMatch(c -> c instanceof javax.swing.JFileChooser)),
+                javax.swing.JFileChooser.class);
+    }
+
     /** Every component under the container, the container included. */
     public static List<Component> all(Component c) {
         List<Component> list = new ArrayList<Component>();

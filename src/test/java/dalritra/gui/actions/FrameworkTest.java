@@ -110,7 +110,7 @@ public class FrameworkTest {
     /** Answers the save question and the chooser of saveTestRotine; a null file cancels the chooser. */
     static void answerSave(File file) throws Exception {
         Gui.click(Gui.dialog("Salvar"), "Sim");
-        JFileChooser chooser = Gui.find(Gui.window(w -> w instanceof Dialog && Gui.all(w).stream().anyMatch(c -> c instanceof JFileChooser)), JFileChooser.class);
+        JFileChooser chooser = Gui.chooser();
         Gui.run(() -> {
             if (file == null) {
                 chooser.cancelSelection();
@@ -166,7 +166,7 @@ public class FrameworkTest {
 
         mouse.mouseMove(5, 5);
         FutureTask<Object> play = Gui.later(() -> robot.executeTestRoutine(owner));
-        JFileChooser chooser = Gui.find(Gui.window(w -> w instanceof Dialog && Gui.all(w).stream().anyMatch(c -> c instanceof JFileChooser)), JFileChooser.class);
+        JFileChooser chooser = Gui.chooser();
         Gui.run(() -> {
             chooser.setSelectedFile(file);
             chooser.approveSelection();

@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
@@ -196,14 +197,14 @@ public class ScreenBuilderTest {
         assertEquals("Clientes Novos", ((ITela) load.get(10, TimeUnit.SECONDS)).getTitle());
 
         FutureTask<Object> cancel = Gui.laterGet(() -> ExportSource.importObjectFromFile(null));
-        JFileChooser chooser = Gui.find(Gui.window(w -> w instanceof Dialog && Gui.all(w).stream().anyMatch(c -> c instanceof JFileChooser)), JFileChooser.class);
+        JFileChooser chooser = Gui.chooser();
         Gui.run(chooser::cancelSelection);
         assertNull(cancel.get(10, TimeUnit.SECONDS));
     }
 
     static void choose(File file) throws Exception {
-        Window dialog = Gui.window(w -> w instanceof Dialog && Gui.all(w).stream().anyMatch(c -> c instanceof JFileChooser));
-        JFileChooser chooser = Gui.find(dialog, JFileChooser.class);
+        JFileChooser chooser = Gui.chooser();
+        Window dialog = SwingUtilities.getWindowAncestor(chooser);
         Gui.run(() -> {
             chooser.setCurrentDirectory(file.getParentFile());
             chooser.setSelectedFile(file);

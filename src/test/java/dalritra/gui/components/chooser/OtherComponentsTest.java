@@ -75,12 +75,8 @@ public class OtherComponentsTest {
         return file;
     }
 
-    static JFileChooser chooser() throws Exception {
-        return Gui.find(Gui.window(w -> w instanceof Dialog && Gui.all(w).stream().anyMatch(c -> c instanceof JFileChooser)), JFileChooser.class);
-    }
-
     static void pick(File file) throws Exception {
-        JFileChooser chooser = chooser();
+        JFileChooser chooser = Gui.chooser();
         Gui.run(() -> {
             chooser.setSelectedFile(file);
             chooser.approveSelection();

@@ -256,7 +256,7 @@ public class TextFieldsTest {
         });
         javax.swing.JButton button = Gui.find(field, javax.swing.JButton.class);
         Gui.later(button::doClick);
-        JFileChooser chooser = Gui.find(Gui.window(w -> w instanceof java.awt.Dialog && !Gui.all(w).stream().noneMatch(c -> c instanceof JFileChooser)), JFileChooser.class);
+        JFileChooser chooser = Gui.chooser();
         assertTrue(chooser.getFileFilter().accept(pdf));
         assertFalse(chooser.getFileFilter().accept(txt));
         Gui.run(() -> {
@@ -270,7 +270,7 @@ public class TextFieldsTest {
         field.valida();
 
         Gui.later(button::doClick);
-        JFileChooser again = Gui.find(Gui.window(w -> w instanceof java.awt.Dialog && !Gui.all(w).stream().noneMatch(c -> c instanceof JFileChooser)), JFileChooser.class);
+        JFileChooser again = Gui.chooser();
         Gui.run(() -> {
             again.setFileFilter(again.getAcceptAllFileFilter());
             again.setSelectedFile(txt);
