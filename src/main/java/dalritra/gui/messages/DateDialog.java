@@ -120,8 +120,6 @@ public class DateDialog extends JDialog {
 
 		getContentPane().add(panelButtons, FrameCadastro.grid().pos(2, 0).width(6).margin(20, 10, 10, 10));
 
-		pack();
-
 		tfData.requestFocusComponent();
 
 		addWindowListener( new WindowListener() {
@@ -163,6 +161,7 @@ public class DateDialog extends JDialog {
 	}
 
 	public void showDialog() {
+		pack();
 		new FrameConfig(this);
 	}
 

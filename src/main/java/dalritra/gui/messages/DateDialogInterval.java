@@ -52,7 +52,6 @@ public class DateDialogInterval extends DateDialog {
 		
 		getContentPane().add(lbDataFim, FrameCadastro.grid().pos(1, 2));
 		getContentPane().add(tfDataFim, FrameCadastro.grid().pos(1, 3));
-		pack();
 	}
 
 	// the dialog is shown by showDialogInterval once both dates are set
@@ -61,6 +60,7 @@ public class DateDialogInterval extends DateDialog {
 	}
 
 	public void showDialogInterval() {
+		pack();
 		new FrameConfig(this);
 	}
 
