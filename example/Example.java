@@ -50,7 +50,9 @@ public class Example extends FrameCadastro {
         panelCenter.add(tfNascimento, grid().pos(1, 1).west());
         panelCenter.add(new javax.swing.JLabel("Status"), label().pos(2, 0));
         panelCenter.add(cbStatus, grid().pos(2, 1).west());
-        panelCenter.add(new javax.swing.JScrollPane(tbContatos), grid().pos(3, 0).width(2).fill().expand());
+        javax.swing.JScrollPane scroll = new javax.swing.JScrollPane(tbContatos);
+        scroll.setPreferredSize(new java.awt.Dimension(450, 120));
+        panelCenter.add(scroll, grid().pos(3, 0).width(2).fill().expand());
         ArrayList<Contato> contatos = new ArrayList<>();
         contatos.add(new Contato("E-mail", "maria@example.com"));
         contatos.add(new Contato("Telefone", "(11) 5555-0100"));

@@ -364,7 +364,7 @@ public abstract class FrameCadastro extends JDialog implements IDesktopItem, IFr
 
         panelCenter = new JPanel();
 
-        panelSouth = new GradientPanel(java.awt.Color.LIGHT_GRAY);
+        panelSouth = new GradientPanel(new GridBagLayout(), java.awt.Color.LIGHT_GRAY);
         panelSouth.setBorder(javax.swing.BorderFactory.createEtchedBorder());
 
         // The gridx values, not the add order, give the left-to-right order when the panel uses

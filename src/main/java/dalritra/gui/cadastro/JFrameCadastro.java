@@ -258,7 +258,7 @@ public abstract class JFrameCadastro extends JFrame implements IDesktopItem, IFr
 		this.panelCenter = new JPanel();
 
 		// Panel South
-		this.panelSouth = new GradientPanel(Color.LIGHT_GRAY);
+		this.panelSouth = new GradientPanel(new GridBagLayout(), Color.LIGHT_GRAY);
 		this.panelSouth.setBorder(BorderFactory.createEtchedBorder());
 		// Constraints are gridx, gridy, width, height, weights, anchor 10 (CENTER), fill 0 (NONE).
 		// Columns run Apagar 0, Inserir 1, Editar 2, Salvar 3, Cancelar 4, Voltar 5, whatever the
@@ -468,6 +468,7 @@ public abstract class JFrameCadastro extends JFrame implements IDesktopItem, IFr
 	}
 
 	private void mniMinimizeActionPerformed(ActionEvent evt) {
+		setExtendedState(ICONIFIED);
 	}
 
 	// Acts only when a default frame is configured. The window is placed at 10,10 and sized to the

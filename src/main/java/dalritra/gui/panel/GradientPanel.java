@@ -25,8 +25,7 @@ public class GradientPanel extends JPanel {
 	}
 
 	/**
-	 * Keeps the panel's default flow layout, so buttons added with any constraints sit side by
-	 * side in the order added.
+	 * Keeps the panel's default flow layout.
 	 */
 	public GradientPanel(Color color) {
 		this(Color.WHITE, color);

@@ -177,8 +177,14 @@ public class FormsTest {
     static ClienteForm form() throws Exception {
         ClienteForm form = Gui.get(() -> new ClienteForm(null));
         Gui.show(form);
-        Gui.run(() -> form.setSize(500, 400));
+        resize(form);
         return form;
+    }
+
+    /** Sizes the window as the example does and waits until X has answered every size asked. */
+    static void resize(Window window) throws Exception {
+        Gui.run(() -> window.setSize(500, 400));
+        new java.awt.Robot().waitForIdle();
     }
 
     /** Presses the shortcut on the window, as the user does. */
@@ -189,10 +195,27 @@ public class FormsTest {
         });
     }
 
+    /** The six buttons sit in one row of the 500 px form, in the documented order. */
+    static void assertButtonBar(javax.swing.JPanel bar) throws Exception {
+        List<String> order = Gui.get(() -> {
+            List<java.awt.Component> buttons = new ArrayList<>(Arrays.asList(bar.getComponents()));
+            buttons.sort((a, b) -> a.getX() - b.getX());
+            List<String> texts = new ArrayList<>();
+            for (java.awt.Component b : buttons) {
+                assertEquals(buttons.get(0).getY(), b.getY());
+                assertTrue(b.getX() + b.getWidth() <= bar.getWidth());
+                texts.add(((javax.swing.AbstractButton) b).getText().trim());
+            }
+            return texts;
+        });
+        assertEquals(Arrays.asList("Apagar", "Inserir", "Editar", "Salvar", "Cancelar", "Voltar"), order);
+    }
+
     @Test
     public void recordFormGoesThroughInsertEditSaveCancelAndDelete() throws Exception {
         TelaController.getInstance().setManager(new TestManager());
         ClienteForm form = form();
+        assertButtonBar(form.panelSouth);
         assertEquals("Clientes", form.getTitle());
         assertEquals("Cadastro de clientes", form.lMessage.getText());
         assertTrue(form.getBtInsert().isEnabled());
@@ -321,6 +344,7 @@ public class FormsTest {
         assertEquals(500, form.getWidth());
         FrameConfig.setFramePadrao(new JFrame());
         Gui.run(menu(bar, "Maximize")::doClick);
+        new java.awt.Robot().waitForIdle();
         assertEquals(java.awt.Toolkit.getDefaultToolkit().getScreenSize().width - 50, form.getWidth());
         assertEquals(new java.awt.Point(10, 10), form.getLocation());
     }
@@ -446,6 +470,8 @@ public class FormsTest {
     public void recordFrameGoesThroughTheSameCycle() throws Exception {
         ClienteFrame frame = Gui.get(ClienteFrame::new);
         Gui.show(frame);
+        resize(frame);
+        assertButtonBar(frame.panelSouth);
         Gui.click(frame, "Inserir");
         Gui.run(() -> frame.tfNome.setText("Ana"));
         Gui.click(frame, "Salvar");
@@ -458,6 +484,8 @@ public class FormsTest {
         });
         assertEquals(Arrays.asList("insert Ana", "update Bia", "delete"), frame.log);
         assertEquals(JFrameCadastro.ESTADO_NORMAL, frame.getEstado());
+        Gui.run(menu(frame.getJMenuBar(), "Minimize")::doClick);
+        assertEquals(JFrame.ICONIFIED, frame.getExtendedState());
         press(frame.getRootPane(), KeyEvent.VK_ESCAPE, 0);
         assertFalse(frame.isDisplayable());
     }
