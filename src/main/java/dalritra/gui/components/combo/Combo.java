@@ -146,7 +146,7 @@ public class Combo extends JComboBox implements IComponent {
 			values = new HashMap();
 			if (eaOpcaoTodos) {
 				values.put("", "-- Todos --");
-				addItem("");
+				addItem("-- Todos --");
 			}
 
 			for (Object enumerador : enumeradores) {

@@ -1327,10 +1327,9 @@ public class DateUtil {
 		if (dataNascimento == null || dataAtual == null) {
 			return 0;
 		}
-		Calendar calendar = Calendar.getInstance();
-		long time = (dataAtual.getTime() - dataNascimento.getTime());
-		calendar.setTimeInMillis(time);
-		return (calendar.get(Calendar.YEAR) - 1970);
+		// whole years between the two calendar dates
+		return Period.between(getLocalDateFromMilisseconds(dataNascimento.getTime()),
+				getLocalDateFromMilisseconds(dataAtual.getTime())).getYears();
 	}
 
 	public static int getIdade(java.util.Date dataNascimento) {

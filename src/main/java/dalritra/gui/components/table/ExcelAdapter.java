@@ -52,7 +52,12 @@ public class ExcelAdapter implements ActionListener {
 					String[] values = lines[i].split("\t", -1);
 					for (int j = 0; j < values.length && startCol + j < table.getColumnCount(); j++) {
 						if (table.isCellEditable(startRow + i, startCol + j)) {
-							table.setValueAt(values[j], startRow + i, startCol + j);
+							Object value = values[j];
+							Class type = table.getColumnClass(startCol + j);
+							if (Number.class.isAssignableFrom(type)) {
+								value = type.getConstructor(String.class).newInstance(values[j].trim());
+							}
+							table.setValueAt(value, startRow + i, startCol + j);
 						}
 					}
 				}

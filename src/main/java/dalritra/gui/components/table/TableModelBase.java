@@ -73,7 +73,22 @@ public class TableModelBase extends AbstractTableModel {
 			ITotalColumn total = totalColumns.get(getColumnName(column));
 			return total == null ? null : total.getTotal(dados);
 		}
+		if ("$nr".equals(atts[column])) {
+			return row + 1;
+		}
 		return BeansUtil.getValueAtEspecial(dados.get(row), atts[column]);
+	}
+
+	/** The class of the column's first non-null value, so the renderers and editors of its type apply. */
+	@Override
+	public Class<?> getColumnClass(int column) {
+		for (int row = 0; row < dados.size(); row++) {
+			Object value = getValueAt(row, column);
+			if (value != null) {
+				return value.getClass();
+			}
+		}
+		return Object.class;
 	}
 
 	@Override

@@ -295,7 +295,8 @@ public class FileField extends JPanel implements IComponent {
 
 	/**
 	 * The chooser is built once, starting in the session's last folder or user.home, and reused.
-	 * The extension filter is set again on every open.
+	 * Each open starts in the default directory when one is set. The extension filter is set again
+	 * on every open.
 	 */
 	private void actionOpenChooser() {
 		if (chooser == null) {
@@ -305,6 +306,9 @@ public class FileField extends JPanel implements IComponent {
 			}
 			UserComponentSession.getInstance().setLastFolder(dir);
 			chooser = new JFileChooser(dir);
+		}
+		if (defaultDirectory != null) {
+			chooser.setCurrentDirectory(defaultDirectory);
 		}
 		if (extensions != null) {
 			if (!extensions.isEmpty()) {

@@ -115,8 +115,8 @@ public class FormattedField extends JFormattedTextField implements IComponent {
 
   @Override
   public void valida() throws GuiException {
-    // Whitespace-only text counts as empty.
-    if (getValue().trim().equals("")) {
+    // Text of only the mask's placeholders and literals, or whitespace, counts as empty.
+    if (getTextSemFormatacao().trim().equals("")) {
       throw new GuiException("Informe o Texto");
     }
   }

@@ -148,6 +148,8 @@ public class OtherComponentsTest {
         Gui.run(() -> {
         });
         assertEquals(Arrays.asList("a.pdf", "b.pdf"), names(multi.getSelectedFiles()));
+        // the "..." column numbers the rows from 1
+        assertEquals(2, Gui.get(() -> Gui.find(multi, dalritra.gui.components.table.TableBase.class).getValueAt(1, 0)));
 
         MultiFileChooser pdfs = Gui.get(() -> new MultiFileChooser(null));
         Gui.run(() -> pdfs.setAllowedExtensions(".pdf"));

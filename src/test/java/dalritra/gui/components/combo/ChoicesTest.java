@@ -69,6 +69,10 @@ public class ChoicesTest {
         Combo cores = Gui.get(() -> new Combo(Cor.values(), "nome"));
         Gui.run(() -> cores.setSelectedItem("Verde"));
         assertEquals("VERDE", cores.getValue());
+        Gui.run(() -> cores.setItens(Cor.values(), "nome", true));
+        assertEquals("-- Todos --", cores.getItemAt(0));
+        Gui.run(() -> cores.setSelectedIndex(0));
+        assertEquals("", cores.getValue());
 
         ComboInt ints = Gui.get(() -> new ComboInt("10,Dez;20,Vinte"));
         Gui.run(() -> ints.setSelectedItem("Vinte"));

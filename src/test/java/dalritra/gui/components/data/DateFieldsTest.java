@@ -191,6 +191,14 @@ public class DateFieldsTest {
         assertEquals(java.sql.Date.valueOf("2024-03-05"), DateUtil.getSqlDate(5, 3, 2024));
         assertEquals("01/04/2024", DateUtil.getDataDDMMYYYY(DateUtil.getDataTrimestre(2, 2024, true)));
         assertEquals(2024, DateUtil.yearOf(d));
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/Sao_Paulo"));
+        try {
+            assertEquals(33, DateUtil.getIdade(java.sql.Date.valueOf("1990-06-15"), java.sql.Date.valueOf("2024-06-14")));
+            assertEquals(24, DateUtil.getIdade(java.sql.Date.valueOf("2000-06-15"), java.sql.Date.valueOf("2024-06-15")));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -199,6 +199,15 @@ public class TableBaseTest {
         });
         assertEquals("z", itens.get(1).nome);
         assertEquals("y", itens.get(2).nome);
+        // a spreadsheet row fills the number columns with numbers of their types
+        Gui.run(() -> {
+            Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("Aveia\t9\t12.5"), null);
+            table.changeSelection(0, 0, false, false);
+            table.getActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_V, InputEvent.CTRL_MASK)).actionPerformed(new ActionEvent(table, 0, "Paste"));
+        });
+        assertEquals("Aveia", itens.get(0).nome);
+        assertEquals(Integer.valueOf(9), itens.get(0).qtd);
+        assertEquals(12.5, itens.get(0).valor, 0);
 
         TableClipboard.sendClipboard(itens.get(0));
         assertSame(itens.get(0), TableClipboard.getClipboard());

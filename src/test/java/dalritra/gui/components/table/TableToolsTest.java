@@ -152,6 +152,8 @@ public class TableToolsTest {
         assertEquals("h", item.grupo.nome);
         assertEquals(Color.WHITE, ColorUtil.getColorByCor(null));
         assertEquals(new Color(10, 20, 30), ColorUtil.getColorByCor("10,20,30"));
+        assertEquals("#0A05C8", ColorUtil.toHex(new Color(10, 5, 200)));
+        assertEquals("10,5,200", ColorUtil.hexToRgb(ColorUtil.rgbToHex("10,5,200")));
         assertTrue(MoedaFormat.getInstance().getFormatoMoeda().format(1234.5).matches("1.234.50"));
         File tmp = FileAction.saveToTmpFile("dalritra-teste.txt", "conteúdo".getBytes("UTF-8"));
         assertEquals("conteúdo", new String(Files.readAllBytes(tmp.toPath()), "UTF-8"));

@@ -150,6 +150,9 @@ public class TextFieldsTest {
         Gui.type(cep, "01310100");
         assertEquals("01310-100", cep.getText());
         assertEquals("01310100", cep.getValue());
+        FormattedField vazio = Gui.get(FormattedField::new);
+        Gui.run(() -> vazio.setItens("#####-###"));
+        fails(vazio::valida, "Informe o Texto");
 
         JTextFieldCPF cpf = Gui.get(JTextFieldCPF::new);
         Gui.type(cpf, "12345678901");
@@ -228,14 +231,22 @@ public class TextFieldsTest {
     @Test
     public void jsonFieldPrettyPrintsValidatesAndRefusesSpaces() throws Exception {
         JsonTextField json = Gui.get(JsonTextField::new);
+        JsonTextField outro = Gui.get(JsonTextField::new);
         JTextPane pane = Gui.find(json, JTextPane.class);
+        Gui.show(Gui.get(() -> {
+            javax.swing.JPanel both = new javax.swing.JPanel();
+            both.add(json);
+            both.add(outro);
+            return both;
+        }));
         Gui.type(pane, "{\"a\": 1}");
         assertEquals("{\"a\":1}", json.getValue());
         assertTrue(json.isValidJson());
-        Gui.run(() -> pane.getActionMap().get(pane.getInputMap(javax.swing.JComponent.WHEN_IN_FOCUSED_WINDOW)
-                .get(KeyStroke.getKeyStroke(KeyEvent.VK_F, KeyEvent.CTRL_DOWN_MASK | KeyEvent.SHIFT_DOWN_MASK)))
-                .actionPerformed(new ActionEvent(pane, 0, "")));
+        // Ctrl+Shift+F formats the focused editor of the two in the window
+        Gui.run(() -> pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0,
+                KeyEvent.CTRL_DOWN_MASK | KeyEvent.SHIFT_DOWN_MASK, KeyEvent.VK_F, KeyEvent.CHAR_UNDEFINED)));
         assertEquals("{\n  \"a\": 1.0\n}", json.getValue());
+        assertEquals("", outro.getValue());
         Gui.run(() -> json.setValue("{\"a\":"));
         fails(json::valida, "O json informado não é válido");
     }
@@ -281,6 +292,13 @@ public class TextFieldsTest {
         Gui.run(error::dispose);
         assertNull(field.getValue());
         fails(field::valida, "Selecione um arquivo!");
+
+        File padrao = java.nio.file.Files.createTempDirectory("padrao").toFile();
+        Gui.run(() -> field.setDefaultDirectory(padrao));
+        Gui.later(button::doClick);
+        JFileChooser inDefault = Gui.chooser();
+        assertEquals(padrao, inDefault.getCurrentDirectory());
+        Gui.run(inDefault::cancelSelection);
     }
 
     @Test

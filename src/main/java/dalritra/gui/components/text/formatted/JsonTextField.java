@@ -112,7 +112,7 @@ public class JsonTextField extends Scroll implements IComponent {
 		};
 
 		// Adicionando a combinação de teclas ctrl + shift + F
-		textPane.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_F,KeyEvent.CTRL_DOWN_MASK | KeyEvent.SHIFT_DOWN_MASK),"ctrlShiftFAction");
+		textPane.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(KeyEvent.VK_F,KeyEvent.CTRL_DOWN_MASK | KeyEvent.SHIFT_DOWN_MASK),"ctrlShiftFAction");
 		// Associando a ação à combinação de teclas ctrl + shift + F
 		textPane.getActionMap().put("ctrlShiftFAction",ctrlShiftFAction);
 	}
