@@ -254,9 +254,9 @@ public class HtmlEditor extends JPanel implements IComponent {
                 // forward. Consuming marks the key as handled.
                 if (e.getKeyCode() == KeyEvent.VK_TAB) {
                     if (e.getModifiers() > 0) {
-                        ekitCore.transferFocusBackward();
+                        ekitCore.getTextPane().transferFocusBackward();
                     } else {
-                        ekitCore.transferFocus();
+                        ekitCore.getTextPane().transferFocus();
                     }
                     e.consume();
                 }

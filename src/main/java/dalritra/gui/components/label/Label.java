@@ -104,6 +104,13 @@ public class Label extends JLabel implements IComponent
         }
     }
 
+    /** Bold or plain, at the given size. */
+    @Override
+    public void setFontStyle(boolean mediumBold, int size)
+    {
+        this.setFont(new Font(this.getFont().getName(), mediumBold ? Font.BOLD : Font.PLAIN, size));
+    }
+
     @Override
     public Map getParameters()
     {

@@ -246,7 +246,7 @@ public abstract class LovComponent extends JPanel implements IResultConsulta, IC
             }
 
             // descObjeto(null) must return text; otherwise init falls back to calling toString on
-            // null. Clicking this entry also runs setObject(null) from the listener added in init.
+            // null. This entry holds no object, so clicking it only opens the search.
             ItemPopUp item = new ItemPopUp(null);
             // At 20 or more results an entry offering the full search through the button is
             // appended.
@@ -301,11 +301,13 @@ public abstract class LovComponent extends JPanel implements IResultConsulta, IC
             if (descricao == null) descricao = objeto.toString();
             this.setText(descricao);
 
-            addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
-                    setObject(objeto);
-                }
-            });
+            if (objeto != null) {
+                addActionListener(new ActionListener() {
+                    public void actionPerformed(ActionEvent e) {
+                        setObject(objeto);
+                    }
+                });
+            }
         }
     }
 

@@ -101,6 +101,12 @@ public class DisplayTest {
         return Gui.find(panel, ChartPanel.class).getChart();
     }
 
+    static AbstractButton button(JToolBar bar, String toolTip) {
+        return (AbstractButton) Gui.all(bar).stream()
+                .filter(c -> c instanceof AbstractButton && c.isVisible() && toolTip.equals(((AbstractButton) c).getToolTipText()))
+                .findFirst().get();
+    }
+
     @Test
     public void htmlEditorKeepsTheTextAndAppliesTheFormatButtons() throws Exception {
         HtmlEditor editor = Gui.get(HtmlEditor::new);
@@ -123,15 +129,51 @@ public class DisplayTest {
         Gui.run(editor::defineAsSimpleWYSIWYG);
         assertFalse(editor.getEkitCore().getToolBarMain(false).isVisible());
         assertFalse(editor.getEkitCore().getToolBarStyles(false).isVisible());
+        // the main toolbar's buttons now sit, restyled, in the format toolbar and work on the text
+        JToolBar format = editor.getEkitCore().getToolBarFormat(false);
+        Gui.run(() -> pane.setCaretPosition(pane.getDocument().getLength()));
+        Gui.run(button(format, "Lista não Ordenada")::doClick);
+        Gui.run(button(format, "List Ordenada")::doClick);
+        assertTrue(editor.getValue().contains("<ul>") && editor.getValue().contains("<ol>"));
+        Gui.run(() -> pane.select(1, 4));
+        FutureTask<Object> link = Gui.later(button(format, "Inserir Ancora")::doClick);
+        Dialog address = Gui.dialog("Inserir Ancora");
+        Gui.run(() -> Gui.find(address, javax.swing.JTextField.class).setText("https://example.com"));
+        Gui.click(address, "OK");
+        link.get(10, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(editor.getValue().contains("<a href=\"https://example.com\">Ola</a>"));
+        AbstractButton source = button(format, "Código-fonte");
+        assertNotNull(source.getIcon());
+        Gui.run(source::doClick);
+        assertTrue(pane.getText().startsWith("<html>") && pane.getDocument().getText(0, 6).equals("<html>"));
+        Gui.run(source::doClick);
+        assertEquals("text/html", pane.getContentType());
+        assertFalse(pane.getDocument().getText(0, pane.getDocument().getLength()).contains("<html>"));
 
+        // Tab leaves the editor for the next field
+        javax.swing.JTextField next = new javax.swing.JTextField(5);
+        Gui.show(Gui.get(() -> {
+            javax.swing.JPanel form = new javax.swing.JPanel();
+            form.add(editor);
+            form.add(next);
+            return form;
+        }));
         KeyEvent tab = new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_TAB, '\t');
+        Gui.run(editor::addTransferFocusTabEvent);
+        for (int i = 0; i < 100 && !pane.isFocusOwner(); i++) {
+            Gui.run(pane::requestFocus);
+            Thread.sleep(20);
+        }
         Gui.run(() -> {
-            editor.addTransferFocusTabEvent();
             for (java.awt.event.KeyListener l : pane.getKeyListeners()) {
                 l.keyPressed(tab);
             }
         });
         assertTrue(tab.isConsumed());
+        for (int i = 0; i < 100 && !next.isFocusOwner(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(next.isFocusOwner());
         JFrame tags = Gui.get(() -> new JFrame("Tags"));
         Gui.run(() -> editor.addEmailTagClass(null, tags));
         AbstractButton tagButton = (AbstractButton) Gui.all(editor.getEkitCore().getToolBarFormat(false)).stream()
@@ -174,8 +216,10 @@ public class DisplayTest {
         SimplePieChart pie = Gui.get(() -> new SimplePieChart(base()));
         assertTrue(((PiePlot) chart(pie).getPlot()).getDataset().getItemCount() > 0);
 
-        LabelEstatistica stat = Gui.get(() -> new LabelEstatistica("Total", "42", 12));
+        LabelEstatistica stat = Gui.get(() -> new LabelEstatistica("Total", "42", 24));
         assertTrue(Gui.text(stat).contains("42"));
+        assertEquals(new java.awt.Font(stat.getValor().getFont().getName(), java.awt.Font.BOLD, 24), stat.getValor().getFont());
+        assertEquals(new java.awt.Font(stat.getTitulo().getFont().getName(), java.awt.Font.PLAIN, 13), stat.getTitulo().getFont());
     }
 
     public static class Pessoa {
@@ -257,6 +301,28 @@ public class DisplayTest {
         assertTrue(search.isShowing());
         Gui.run(() -> lov.resultConsulta(pessoas.get(0)));
         assertEquals("Ana", lov.getTfDescricao().getText());
+
+        // with 20 hits the popup offers the modal search window, and what is picked there stays
+        List<Pessoa> muitas = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            muitas.add(new Pessoa(10 + i, "Pessoa " + i));
+        }
+        manager.finder = o -> new ArrayList(muitas);
+        javax.swing.JDialog consulta = Gui.get(() -> new javax.swing.JDialog((Window) null, "Consulta", Dialog.ModalityType.APPLICATION_MODAL));
+        manager.frame = consulta;
+        Gui.run(() -> {
+            lov.getTfDescricao().setText("Pessoa");
+            lov.getTfDescricao().postActionEvent();
+        });
+        Gui.click(popup, "Para mais resultados refine a sua busca...");
+        Gui.dialog("Consulta");
+        Gui.run(() -> {
+            lov.resultConsulta(muitas.get(5));
+            consulta.dispose();
+        });
+        Gui.run(() -> {
+        });
+        assertSame(muitas.get(5), lov.getValue());
     }
 
     @Test
