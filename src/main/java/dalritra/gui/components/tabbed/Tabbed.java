@@ -101,8 +101,8 @@ public class Tabbed extends JTabbedPane implements IComponent {
 
     /**
      * Binds Ctrl+Up on the dialog's root pane with WHEN_IN_FOCUSED_WINDOW, so it fires whichever
-     * child of the dialog has focus. It moves to the previous tab and stays on tab 0 at the start,
-     * with no wrap-around.
+     * child of the dialog has focus, and on the tabbed pane for the fields inside it. It moves to
+     * the previous tab and stays on tab 0 at the start, with no wrap-around.
      */
     public void addEventKeyUp(final JDialog dialog) {
         KeyStroke key = KeyStroke.getKeyStroke(KeyEvent.VK_UP, InputEvent.CTRL_MASK);
@@ -122,6 +122,10 @@ public class Tabbed extends JTabbedPane implements IComponent {
                 }
             }
         });
+        // The look and feel binds Ctrl+Up on the tabbed pane itself, which wins for a field inside
+        // the tabs, so the same action goes in the tabbed pane's own map too.
+        getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(key, "tabup");
+        getActionMap().put("tabup", dialog.getRootPane().getActionMap().get("tabup"));
     }
 
     /**

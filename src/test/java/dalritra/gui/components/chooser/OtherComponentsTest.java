@@ -11,6 +11,8 @@ import java.awt.Color;
 import java.awt.Dialog;
 import java.awt.Font;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -32,6 +34,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPopupMenu;
 import javax.swing.JSplitPane;
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Test;
@@ -306,6 +309,26 @@ public class OtherComponentsTest {
         });
         assertEquals(1, tabbed.getTabCount());
         assertEquals("B", tabbed.getTitleAt(0));
+        // Ctrl+Up and Ctrl+Down change tab from a field inside the tabs
+        JTextField um = Gui.get(JTextField::new);
+        JTextField dois = Gui.get(JTextField::new);
+        Tabbed abas = Gui.get(() -> {
+            javax.swing.JDialog dialog = new javax.swing.JDialog();
+            Tabbed t = new Tabbed();
+            t.addTab("Um", um);
+            t.addTab("Dois", dois);
+            dialog.add(t);
+            t.addEventKeyUp(dialog);
+            t.addEventKeyDown(dialog);
+            t.setSelectedIndex(1);
+            dialog.pack();
+            dialog.setVisible(true);
+            return t;
+        });
+        Gui.run(() -> dois.dispatchEvent(new KeyEvent(dois, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED)));
+        assertEquals(0, abas.getSelectedIndex());
+        Gui.run(() -> um.dispatchEvent(new KeyEvent(um, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED)));
+        assertEquals(1, abas.getSelectedIndex());
 
         List<String> fechadas = new ArrayList<>();
         CloseTabButton close = Gui.get(() -> new CloseTabButton("Aba") {
