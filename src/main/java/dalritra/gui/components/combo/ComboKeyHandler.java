@@ -5,9 +5,12 @@ import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.ComboBoxEditor;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
+import javax.swing.event.PopupMenuEvent;
+import javax.swing.event.PopupMenuListener;
 
 /**
  * Typing in the editable combo narrows its popup to the items whose label contains the text; the
@@ -23,6 +26,30 @@ public class ComboKeyHandler extends KeyAdapter {
 		for (int i = 0; i < combo.getModel().getSize(); i++) {
 			items.add(combo.getModel().getElementAt(i));
 		}
+		// a new look and feel brings a new editor; the handler moves to its text field
+		// (the look and feel takes the old editor away first, leaving none for a moment)
+		combo.addPropertyChangeListener("editor", e -> {
+			if (e.getOldValue() != null) {
+				((ComboBoxEditor) e.getOldValue()).getEditorComponent().removeKeyListener(this);
+			}
+			if (e.getNewValue() != null) {
+				((ComboBoxEditor) e.getNewValue()).getEditorComponent().addKeyListener(this);
+			}
+		});
+		// the full list comes back when the popup closes, so every checked item counts again
+		combo.addPopupMenuListener(new PopupMenuListener() {
+			public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
+				if (combo.getModel().getSize() != items.size()) {
+					combo.setModel(new DefaultComboBoxModel(items.toArray()));
+				}
+			}
+
+			public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
+			}
+
+			public void popupMenuCanceled(PopupMenuEvent e) {
+			}
+		});
 	}
 
 	@Override
@@ -39,9 +66,9 @@ public class ComboKeyHandler extends KeyAdapter {
 			}
 		}
 		model.setSelectedItem(null);
+		combo.hidePopup();
 		combo.setModel(model);
 		field.setText(text);
-		combo.hidePopup();
 		if (model.getSize() > 0) {
 			combo.showPopup();
 		}

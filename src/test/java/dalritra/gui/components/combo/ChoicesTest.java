@@ -161,6 +161,19 @@ public class ChoicesTest {
         Gui.run(combo::clear);
         assertNull(combo.toFilterSQL("c"));
         assertTrue(CheckBoxCellRenderer2.sl.isEmpty());
+
+        // after clear() typing still filters, and a check the text hides counts once the popup closes
+        check(combo, 0);
+        JTextField novo = (JTextField) combo.getEditor().getEditorComponent();
+        Gui.run(() -> {
+            novo.setText("verde");
+            novo.dispatchEvent(new KeyEvent(novo, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_E, 'e'));
+        });
+        assertEquals(1, combo.getItemCount());
+        check(combo, 0);
+        Gui.run(() -> combo.setPopupVisible(false));
+        assertEquals(3, combo.getItemCount());
+        assertEquals(" and c in ( 'Azul' ,  'Verde' ) ", combo.toFilterSQL("c"));
     }
 
     @Test
