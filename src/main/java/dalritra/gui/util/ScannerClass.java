@@ -3,13 +3,17 @@ package dalritra.gui.util;
 import java.awt.BorderLayout;
 import java.awt.Window;
 import java.io.File;
+import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Enumeration;
 import java.util.Set;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
 
 import javax.swing.JMenuBar;
 import javax.swing.JPanel;
@@ -23,13 +27,15 @@ import dalritra.gui.consulta.FrameConsulta;
 import dalritra.gui.consulta.IResultConsulta;
 
 /**
- * Collects class names from classpath directories whose name contains one of filters. It also
+ * Collects class names from classpath directories and jars whose name contains one of filters. It also
  * holds the method names that findMethod searches.
  */
 public class ScannerClass {
 
     private ArrayList<String> classes = null;
     private ArrayList<String> methods = null;
+    // the loader handed to scan, which sees the scanned classes
+    private ClassLoader classLoader;
     private static ScannerClass sc = null;
     public ArrayList<String> filters = new ArrayList<>();
 
@@ -66,6 +72,7 @@ public class ScannerClass {
         }
         classes = new ArrayList<>();
         methods = new ArrayList<>();
+        this.classLoader = classLoader;
         URLClassLoader urlLoader = (URLClassLoader) classLoader;
         URL[] urls = urlLoader.getURLs();
         for (URL url : urls) {
@@ -120,8 +127,21 @@ public class ScannerClass {
         }
     }
 
+    /**
+     * Walks the jar's entries as getClassesInDirectory walks a folder.
+     */
     public void getClassesInJar(File location, Set<String> packagePatterns) {
-        // TODO: Implement
+        try (JarFile jar = new JarFile(location)) {
+            Enumeration<JarEntry> entries = jar.entries();
+            while (entries.hasMoreElements()) {
+                String name = entries.nextElement().getName();
+                if (name.endsWith(".class") && matchesAny(name, packagePatterns)) {
+                    addClasse(name);
+                }
+            }
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
     }
 
     public void addClasse(String className) {
@@ -145,7 +165,7 @@ public class ScannerClass {
 
                 try {
                     // A class that cannot be loaded stays in classes but contributes no methods.
-                    Class classe = ScannerClass.class.getClassLoader().loadClass(className);
+                    Class classe = classLoader.loadClass(className);
                     this.addMethods(classe);
                 } catch (ClassNotFoundException ex) {
                     return;

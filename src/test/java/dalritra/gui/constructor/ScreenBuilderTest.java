@@ -126,6 +126,20 @@ public class ScreenBuilderTest {
         Gui.run(() -> {
         });
         assertTrue(Gui.all(editor).stream().anyMatch(c -> c instanceof JTextField && (nome + ".salvar").equals(((JTextField) c).getText())));
+
+        // actions packaged in a jar that only the caller's loader sees
+        File dir = java.nio.file.Files.createTempDirectory("acoes").toFile();
+        File source = new File(dir, "AcoesNoJar.java");
+        java.nio.file.Files.write(source.toPath(), "package acoes; public class AcoesNoJar { void imprimir() {} }".getBytes("UTF-8"));
+        javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", dir.getPath(), source.getPath());
+        File jar = new File(dir, "acoes.jar");
+        try (java.util.jar.JarOutputStream out = new java.util.jar.JarOutputStream(new java.io.FileOutputStream(jar))) {
+            out.putNextEntry(new java.util.jar.JarEntry("acoes/AcoesNoJar.class"));
+            out.write(java.nio.file.Files.readAllBytes(new File(dir, "acoes/AcoesNoJar.class").toPath()));
+        }
+        scanner.filters.add("AcoesNoJar");
+        scanner.scan(new URLClassLoader(new URL[] {jar.toURI().toURL()}), Collections.emptySet(), Collections.singleton("acoes/"));
+        assertEquals(Arrays.asList("acoes.AcoesNoJar.imprimir"), scanner.findMethod("NoJar"));
     }
 
     @Test
