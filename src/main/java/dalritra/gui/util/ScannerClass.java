@@ -27,8 +27,8 @@ import dalritra.gui.consulta.FrameConsulta;
 import dalritra.gui.consulta.IResultConsulta;
 
 /**
- * Collects class names from classpath directories and jars whose name contains one of filters. It also
- * holds the method names that findMethod searches.
+ * Collects class names from classpath directories and jars whose name contains one of filters. It
+ * also holds the method names that findMethod searches.
  */
 public class ScannerClass {
 

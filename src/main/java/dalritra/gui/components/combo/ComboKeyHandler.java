@@ -26,8 +26,7 @@ public class ComboKeyHandler extends KeyAdapter {
 		for (int i = 0; i < combo.getModel().getSize(); i++) {
 			items.add(combo.getModel().getElementAt(i));
 		}
-		// a new look and feel brings a new editor; the handler moves to its text field
-		// (the look and feel takes the old editor away first, leaving none for a moment)
+		// updateUI brings a new editor (after a moment with none); the handler moves to its field
 		combo.addPropertyChangeListener("editor", e -> {
 			if (e.getOldValue() != null) {
 				((ComboBoxEditor) e.getOldValue()).getEditorComponent().removeKeyListener(this);
