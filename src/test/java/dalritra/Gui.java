@@ -153,8 +153,8 @@ public final class Gui {
         });
     }
 
-    /** Focuses the component and types the text on the keyboard, as a user does. */
-    public static void type(Component c, String text) throws Exception {
+    /** Shows the component and waits, for up to 2 seconds, until it has the focus. */
+    public static void focus(Component c) throws Exception {
         show(c);
         for (int i = 0; i < 100 && !c.isFocusOwner(); i++) {
             run(() -> {
@@ -163,6 +163,11 @@ public final class Gui {
             });
             Thread.sleep(20);
         }
+    }
+
+    /** Focuses the component and types the text on the keyboard, as a user does. */
+    public static void type(Component c, String text) throws Exception {
+        focus(c);
         Robot robot = new Robot();
         robot.setAutoDelay(5);
         for (char ch : text.toCharArray()) {

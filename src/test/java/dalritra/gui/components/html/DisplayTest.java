@@ -160,10 +160,7 @@ public class DisplayTest {
         }));
         KeyEvent tab = new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_TAB, '\t');
         Gui.run(editor::addTransferFocusTabEvent);
-        for (int i = 0; i < 100 && !pane.isFocusOwner(); i++) {
-            Gui.run(pane::requestFocus);
-            Thread.sleep(20);
-        }
+        Gui.focus(pane);
         Gui.run(() -> {
             for (java.awt.event.KeyListener l : pane.getKeyListeners()) {
                 l.keyPressed(tab);

@@ -178,6 +178,16 @@ public class TableBaseTest {
         assertTrue(table.isEditing());
     }
 
+    /** Puts the text on the clipboard and presses Ctrl+V on the row's first cell. */
+    static void paste(TableBase table, String text, int row) throws Exception {
+        Gui.run(() -> {
+            Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(text), null);
+            table.changeSelection(row, 0, false, false);
+            KeyStroke paste = KeyStroke.getKeyStroke(KeyEvent.VK_V, InputEvent.CTRL_MASK);
+            table.getActionForKeyStroke(paste).actionPerformed(new ActionEvent(table, 0, "Paste"));
+        });
+    }
+
     @Test
     public void cellsCopyAndPasteAsTabSeparatedText() throws Exception {
         TableBase table = table(true, true, true);
@@ -191,20 +201,11 @@ public class TableBaseTest {
         Gui.run(() -> table.getActionForKeyStroke(copy).actionPerformed(new ActionEvent(table, 0, "Copy")));
         assertEquals("b\t2\na\t3\n", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
 
-        Gui.run(() -> {
-            Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("z\ny"), null);
-            table.changeSelection(1, 0, false, false);
-            KeyStroke paste = KeyStroke.getKeyStroke(KeyEvent.VK_V, InputEvent.CTRL_MASK);
-            table.getActionForKeyStroke(paste).actionPerformed(new ActionEvent(table, 0, "Paste"));
-        });
+        paste(table, "z\ny", 1);
         assertEquals("z", itens.get(1).nome);
         assertEquals("y", itens.get(2).nome);
         // a spreadsheet row fills the number columns with numbers of their types
-        Gui.run(() -> {
-            Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("Aveia\t9\t12.5"), null);
-            table.changeSelection(0, 0, false, false);
-            table.getActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_V, InputEvent.CTRL_MASK)).actionPerformed(new ActionEvent(table, 0, "Paste"));
-        });
+        paste(table, "Aveia\t9\t12.5", 0);
         assertEquals("Aveia", itens.get(0).nome);
         assertEquals(Integer.valueOf(9), itens.get(0).qtd);
         assertEquals(12.5, itens.get(0).valor, 0);
