@@ -207,6 +207,7 @@ public class ComboCheckBox2<E extends CheckableItem2> extends ComboGen<E> {
 		clearSelections();
 		CheckBoxCellRenderer2.sl.clear();
 		updateUI();
+		((JTextField) this.getEditor().getEditorComponent()).setText("");
 	}
 
 	public void clearSelections() {

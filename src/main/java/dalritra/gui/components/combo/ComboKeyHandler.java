@@ -35,11 +35,14 @@ public class ComboKeyHandler extends KeyAdapter {
 				((ComboBoxEditor) e.getNewValue()).getEditorComponent().addKeyListener(this);
 			}
 		});
-		// the full list comes back when the popup closes, so every checked item counts again
+		// the full list comes back when the popup closes, so every checked item counts again; the
+		// typed text stays
 		combo.addPopupMenuListener(new PopupMenuListener() {
 			public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
 				if (combo.getModel().getSize() != items.size()) {
+					Object text = combo.getEditor().getItem();
 					combo.setModel(new DefaultComboBoxModel(items.toArray()));
+					combo.getEditor().setItem(text);
 				}
 			}
 

@@ -161,6 +161,7 @@ public class ChoicesTest {
         Gui.run(combo::clear);
         assertNull(combo.toFilterSQL("c"));
         assertTrue(CheckBoxCellRenderer2.sl.isEmpty());
+        assertEquals("", ((JTextField) combo.getEditor().getEditorComponent()).getText());
 
         // after clear() typing still filters, and a check the text hides counts once the popup closes
         check(combo, 0);
@@ -174,6 +175,15 @@ public class ChoicesTest {
         Gui.run(() -> combo.setPopupVisible(false));
         assertEquals(3, combo.getItemCount());
         assertEquals(" and c in ( 'Azul' ,  'Verde' ) ", combo.toFilterSQL("c"));
+
+        // closing the popup keeps the typed text
+        Gui.run(() -> {
+            novo.setText("claro");
+            novo.dispatchEvent(new KeyEvent(novo, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_O, 'o'));
+            combo.setPopupVisible(false);
+        });
+        assertEquals(3, combo.getItemCount());
+        assertEquals("claro", novo.getText());
     }
 
     @Test
