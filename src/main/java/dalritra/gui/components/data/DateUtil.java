@@ -5,9 +5,11 @@ import java.sql.Time;
 import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.Period;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -237,7 +239,8 @@ public class DateUtil {
 		Calendar referenciaCal = Calendar.getInstance();
 		referenciaCal.setTime(referencia);
 
-		return inicioCal.get(Calendar.DAY_OF_MONTH) != referenciaCal.get(Calendar.DAY_OF_MONTH);
+		return inicioCal.get(Calendar.YEAR) != referenciaCal.get(Calendar.YEAR)
+				|| inicioCal.get(Calendar.DAY_OF_YEAR) != referenciaCal.get(Calendar.DAY_OF_YEAR);
 	}
 
 	public static boolean isDiasDiferentes(Timestamp inicio, Timestamp referencia) {
@@ -1348,7 +1351,8 @@ public class DateUtil {
 	}
 
 	public static Time timeDiff(Timestamp timeFim, Timestamp timeInicio) {
-		return new Time(timestampDiff(timeFim, timeInicio));
+		// the difference is a duration, so it is counted from midnight and not as an instant
+		return Time.valueOf(LocalTime.MIDNIGHT.plus(Duration.ofMillis(timestampDiff(timeFim, timeInicio))));
 	}
 
 	/**
@@ -1543,7 +1547,7 @@ public class DateUtil {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		Date dataSql = new Date(dataUtil.getTime());
+		Date dataSql = dataUtil == null ? null : new Date(dataUtil.getTime());
 
 		return dataSql;
 	}
@@ -1561,7 +1565,7 @@ public class DateUtil {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		Date dataSql = new Date(dataUtil.getTime());
+		Date dataSql = dataUtil == null ? null : new Date(dataUtil.getTime());
 
 		return dataSql;
 	}

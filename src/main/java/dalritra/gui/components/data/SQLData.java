@@ -224,7 +224,7 @@ public class SQLData extends JDateChooser implements IComponent {
                 this.border = this.getBorder();
             this.setBorder(border);
         } else {
-            this.setBorder(null);
+            this.setBorder(this.border);
         }
     }
 

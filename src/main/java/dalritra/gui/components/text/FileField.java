@@ -158,6 +158,11 @@ public class FileField extends JPanel implements IComponent {
 		});
 		new DropTarget(tfArquivo, new DropTargetListener() {
 			public void drop(DropTargetDropEvent event) {
+				// a disabled field takes no file, as its button takes no click
+				if (!btArquivo.isEnabled()) {
+					event.rejectDrop();
+					return;
+				}
 				// indica aceitacao do drop, neste caso uma copia
 				event.acceptDrop(DnDConstants.ACTION_COPY);
 				// pega o transferable pra pegar os dados arrastados
@@ -203,6 +208,7 @@ public class FileField extends JPanel implements IComponent {
 													.showException(
 															window,
 															e);
+											event.dropComplete(false);
 											return;
 										}
 									}

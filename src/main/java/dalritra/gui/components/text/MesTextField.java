@@ -65,7 +65,7 @@ public class MesTextField extends Panel implements IComponent {
 		// The text field is read-only, so the month changes only through the buttons or setValue.
 		tfMes.setState(false);
 		tfMes.setHorizontalAlignment( tfMes.CENTER);
-		tfMes.setValue( DateUtil.yearOf( DateUtil.getSQLDate()));
+		setValue( DateUtil.monthOf( DateUtil.getSQLDate()) + 1);
 		tfMes.setPreferredSize( 70, 23);
 		tfMes.setMinimumSize( new Dimension( 70, 23));
 		

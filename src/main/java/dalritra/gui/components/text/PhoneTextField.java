@@ -84,7 +84,7 @@ public class PhoneTextField extends JFormattedTextField implements IComponent {
 
                 @Override
                 public void focusGained(FocusEvent evt) {
-                    setText( replace( getText() ) );
+                    PhoneTextField.super.setText( replace( getText() ) );
                 }
             };
         }

@@ -32,6 +32,7 @@ public class TextArea extends JScrollPane implements IComponent {
 	}
 
 	public void setText(String text) {
+		textArea.setText(text);
 		if (text != null && text.contains("wrap")) {
 			textArea.setWrapStyleWord(true);
 		}

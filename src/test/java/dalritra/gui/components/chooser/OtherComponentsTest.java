@@ -186,6 +186,10 @@ public class OtherComponentsTest {
         });
         JComponent target = (JComponent) Gui.all(field).stream().filter(c -> c.getDropTarget() != null).findFirst().get();
         File pdf = file("laudo.pdf", 3);
+        Gui.run(() -> field.setState(false));
+        Gui.drop(target, pdf);
+        assertNull(field.getValue());
+        Gui.run(() -> field.setState(true));
         Gui.drop(target, pdf);
         assertEquals(pdf, field.getValue());
         assertEquals(Arrays.asList("selecionado"), calls);

@@ -191,11 +191,16 @@ public class DateFieldsTest {
         assertEquals(java.sql.Date.valueOf("2024-03-05"), DateUtil.getSqlDate(5, 3, 2024));
         assertEquals("01/04/2024", DateUtil.getDataDDMMYYYY(DateUtil.getDataTrimestre(2, 2024, true)));
         assertEquals(2024, DateUtil.yearOf(d));
+        assertEquals(java.sql.Date.valueOf("2024-12-31"), DateUtil.getDateToSql("12/31/2024"));
+        assertNull(DateUtil.getDateToSql("31-12-2024"));
+        assertNull(DateUtil.getDateToSqlSDFDDMMYYYY("31-12-2024"));
+        assertTrue(DateUtil.isDiasDiferentes(java.sql.Date.valueOf("2024-01-10"), java.sql.Date.valueOf("2024-02-10")));
         java.util.TimeZone zone = java.util.TimeZone.getDefault();
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/Sao_Paulo"));
         try {
             assertEquals(33, DateUtil.getIdade(java.sql.Date.valueOf("1990-06-15"), java.sql.Date.valueOf("2024-06-14")));
             assertEquals(24, DateUtil.getIdade(java.sql.Date.valueOf("2000-06-15"), java.sql.Date.valueOf("2024-06-15")));
+            assertEquals("02:00:00", DateUtil.timeDiff(Timestamp.valueOf("2024-06-15 10:00:00"), Timestamp.valueOf("2024-06-15 08:00:00")).toString());
         } finally {
             java.util.TimeZone.setDefault(zone);
         }

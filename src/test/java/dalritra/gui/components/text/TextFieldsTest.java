@@ -183,6 +183,8 @@ public class TextFieldsTest {
         TextArea area = Gui.get(TextArea::new);
         Gui.type(area.getTextArea(), "linha");
         assertEquals("linha", area.getValue());
+        Gui.run(() -> area.setText("outra"));
+        assertEquals("outra", area.getValue());
         Gui.run(area::clear);
         fails(area::valida, "Informe o Texto");
 
@@ -245,7 +247,7 @@ public class TextFieldsTest {
         // Ctrl+Shift+F formats the focused editor of the two in the window
         Gui.run(() -> pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0,
                 KeyEvent.CTRL_DOWN_MASK | KeyEvent.SHIFT_DOWN_MASK, KeyEvent.VK_F, KeyEvent.CHAR_UNDEFINED)));
-        assertEquals("{\n  \"a\": 1.0\n}", json.getValue());
+        assertEquals("{\n  \"a\": 1\n}", json.getValue());
         assertEquals("", outro.getValue());
         Gui.run(() -> json.setValue("{\"a\":"));
         fails(json::valida, "O json informado não é válido");
@@ -309,6 +311,9 @@ public class TextFieldsTest {
         assertEquals(Integer.valueOf(2023), ano.getValue());
 
         MesTextField mes = Gui.get(MesTextField::new);
+        assertEquals(Integer.valueOf(java.time.LocalDate.now().getMonthValue()), mes.getValue());
+        assertEquals(dalritra.gui.components.data.DateUtil.getMesSigla(mes.getValue()), Gui.find(mes, TextField.class).getText());
+        Gui.run(mes::clear);
         fails(mes::valida, "Informe o mês");
         Gui.run(() -> mes.setValue(12));
         List<Button> buttons = new ArrayList<>();

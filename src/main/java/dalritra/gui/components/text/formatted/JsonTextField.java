@@ -2,6 +2,7 @@ package dalritra.gui.components.text.formatted;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParser;
+import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 
 import java.awt.Color;
@@ -122,7 +123,7 @@ public class JsonTextField extends Scroll implements IComponent {
 		Type tipoDoMapa = new TypeToken<Map<String,Object>>(){
 		}.getType();
 		// The text must be a JSON object at top level; an array or malformed text makes Gson throw
-		// out of the action. Numbers come back as doubles, e.g. 1 becomes 1.0. Empty text becomes
+		// out of the action. Numbers keep the digits they were written with. Empty text becomes
 		// "null".
 		Map<String,Object> mapa = getGsonBuilder().create().fromJson(text,tipoDoMapa);
 		String jsonFormatado = getGsonBuilder().create().toJson(mapa);
@@ -136,6 +137,7 @@ public class JsonTextField extends Scroll implements IComponent {
 		builder = builder.setDateFormat("yyyy-MM-dd HH:mm:ss");
 		builder = builder.serializeNulls();
 		builder = builder.setPrettyPrinting();
+		builder = builder.setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER);
 		return builder;
 	}
 
