@@ -140,7 +140,7 @@ public class ComboCheckBox2<E extends CheckableItem2> extends ComboGen<E> {
 
 	protected void updateItem(int index) {
 		// No select-all handling and no after-update hook here.
-		if (isPopupVisible()) {
+		if (isPopupVisible() && index >= 0) {
 			E item = (E) getItemAt(index);
 			item.setSelected(!item.isSelected());
 			setSelectedIndex(-1);

@@ -81,9 +81,15 @@ public class ComboDouble extends JComboBox implements IComponent {
 
 	public void setValue(Object objeto) {
 		if (objeto != null) {
-			// The lookup uses toString, so Double 2.0 looks up "2.0" and will not match a key
-			// written "2".
+			// The lookup uses toString, so Double 2.0 looks up "2.0"; a key written "2" is then
+			// found by its number, as getValue reads it.
 			String valor = (String) values.get(objeto.toString());
+			Iterator it = values.keySet().iterator();
+			while (valor == null && objeto instanceof Double && it.hasNext()) {
+				String key = (String) it.next();
+				if (!"".equals(key) && objeto.equals(new Double(key)))
+					valor = (String) values.get(key);
+			}
 			setSelectedItem(valor);
 		}
 	}

@@ -23,15 +23,16 @@ public class ComboMes extends ComboInt {
 	}
 
 	public Integer getMesSelecionado() {
-		return new Integer(this.getValue().intValue());
+		// null when no month is selected
+		return this.getValue();
 	}
 
 	/**
-	 * Wraps 12 to 1. The result is selected through its key text.
+	 * Wraps 12 to 1, and no selection goes to 1. The result is selected through its key text.
 	 */
 	public void next() {
 		Integer atual = this.getMesSelecionado();
-		if (atual.intValue() == 12) {
+		if (atual == null || atual.intValue() == 12) {
 			atual = 1;
 		} else {
 			atual++;
@@ -42,7 +43,8 @@ public class ComboMes extends ComboInt {
 
 	public void previous() {
 		Integer atual = this.getMesSelecionado();
-		if (atual.intValue() == 1) {
+		// TODOS (0) and no selection wrap to 12 as 1 does
+		if (atual == null || atual.intValue() <= 1) {
 			atual = 12;
 		} else {
 			atual--;

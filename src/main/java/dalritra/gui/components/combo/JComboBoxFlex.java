@@ -184,7 +184,8 @@ public class JComboBoxFlex extends JComboBox implements IComponent {
 	 */
 	public void setValue(Object objeto) {
 		if(objeto instanceof Integer && this.fieldValue != null && !this.fieldValue.isEmpty()){
-			for (Object obj : this.dados) {
+			// a null list has no match
+			for (Object obj : this.dados == null ? new ArrayList() : this.dados) {
 				Object value = BeansUtil.getValueAtEspecial(obj, this.fieldValue);
 				if(objeto.equals(value)){
 					this.setSelectedItem(obj);

@@ -1,5 +1,7 @@
 package dalritra.gui.components.table;
 
+import java.awt.AWTEvent;
+import java.awt.EventQueue;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
@@ -46,6 +48,11 @@ public class SimpleCellEditor extends DefaultCellEditor {
         // The edit is committed before any move, and its result is returned whether or not the
         // move happens.
         boolean cellEditing = super.stopCellEditing();
+        AWTEvent event = EventQueue.getCurrentEvent();
+        if (event instanceof KeyEvent && ((KeyEvent) event).getKeyCode() == KeyEvent.VK_TAB) {
+            // the table's own Tab action commits here and then moves on by itself
+            inFocus = false;
+        }
         // Only a commit made after the field gained focus moves on; the flag is reset, so later
         // commits stay put until focus returns.
         if (inFocus) {

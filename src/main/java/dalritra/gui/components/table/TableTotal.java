@@ -42,8 +42,8 @@ public class TableTotal {
     }
 
     public double soma(double valor1, double valor2, int casas) {
-        BigDecimal v1 = new BigDecimal(valor1);
-        BigDecimal v2 = new BigDecimal(valor2);
+        BigDecimal v1 = BigDecimal.valueOf(valor1);
+        BigDecimal v2 = BigDecimal.valueOf(valor2);
         return v1.add(v2).setScale(casas, BigDecimal.ROUND_HALF_EVEN).doubleValue();
     }
 }

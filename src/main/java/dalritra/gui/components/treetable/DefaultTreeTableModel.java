@@ -2,6 +2,7 @@ package dalritra.gui.components.treetable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import dalritra.gui.components.tree.ComponentNode;
@@ -142,7 +143,12 @@ public class DefaultTreeTableModel extends AbstractTreeTableModel{
 		
 		for(ItemNode in : nodes) {
 			ItemNode groupNode = null;
-			Object groupKey = BeansUtil.getValueAtEspecial(in.getObjeto(), group);
+			List<Object> groupKey = new ArrayList<Object>();
+			groupKey.add(BeansUtil.getValueAtEspecial(in.getObjeto(), group));
+			// The outer groups' values join the key, so an inner group stays inside one outer group.
+			for(int i = 0; groups != null && i < groups.length && !group.equals(groups[i]); i++) {
+				groupKey.add(BeansUtil.getValueAtEspecial(in.getObjeto(), groups[i]));
+			}
 			
 			if(nodesGroup.containsKey(groupKey)) {
 				groupNode = nodesGroup.get(groupKey);

@@ -77,8 +77,10 @@ public class ChoicesTest {
         ComboInt ints = Gui.get(() -> new ComboInt("10,Dez;20,Vinte"));
         Gui.run(() -> ints.setSelectedItem("Vinte"));
         assertEquals(Integer.valueOf(20), ints.getValue());
-        ComboDouble doubles = Gui.get(() -> new ComboDouble("1.5,Um e meio"));
+        ComboDouble doubles = Gui.get(() -> new ComboDouble("1.5,Um e meio;2,Dois"));
         assertEquals(1.5, doubles.getValue(), 0);
+        Gui.run(() -> doubles.setValue(2.0));
+        assertEquals("Dois", doubles.getSelectedItem());
         ComboFloat floats = Gui.get(() -> new ComboFloat("2.5,Dois e meio"));
         assertEquals(2.5f, floats.getValue(), 0);
 
@@ -86,6 +88,10 @@ public class ChoicesTest {
         Gui.run(() -> mes.setValue(12));
         Gui.run(mes::next);
         assertEquals(Integer.valueOf(1), mes.getMesSelecionado());
+        ComboMes todos = Gui.get(() -> new ComboMes(true));
+        Gui.run(() -> todos.setValue(0));
+        Gui.run(todos::previous);
+        assertEquals(Integer.valueOf(12), todos.getMesSelecionado());
         ComboIntDiaDaSemana dia = Gui.get(ComboIntDiaDaSemana::new);
         Gui.run(() -> dia.setSelectedItem("Domingo"));
         assertEquals(Integer.valueOf(1), dia.getValue());
@@ -96,6 +102,11 @@ public class ChoicesTest {
         Gui.run(() -> flex.setValue(2));
         assertEquals(b, flex.getValor());
         assertEquals(2, flex.getSelectedValue());
+        Gui.run(() -> {
+            flex.setDados(null);
+            flex.setValue(2);
+        });
+        assertNull(flex.getSelectedItem());
     }
 
     @Test

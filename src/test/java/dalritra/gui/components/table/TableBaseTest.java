@@ -176,6 +176,26 @@ public class TableBaseTest {
         });
         assertEquals(1, table.getSelectedColumn());
         assertTrue(table.isEditing());
+
+        // Tab typed in the simple editor moves one cell, as the table's own Tab does
+        TableBase simple = table(true, true, true);
+        Gui.run(() -> {
+            simple.setDados(itens());
+            TableBase.addSimpleCellEditor(simple);
+        });
+        show(simple);
+        Gui.run(() -> {
+            simple.changeSelection(0, 0, false, false);
+            simple.editCellAt(0, 0);
+        });
+        Gui.focus(simple.getEditorComponent());
+        java.awt.Robot robot = new java.awt.Robot();
+        robot.keyPress(KeyEvent.VK_TAB);
+        robot.keyRelease(KeyEvent.VK_TAB);
+        robot.waitForIdle();
+        Gui.run(() -> {
+        });
+        assertEquals(1, simple.getSelectedColumn());
     }
 
     /** Puts the text on the clipboard and presses Ctrl+V on the row's first cell. */

@@ -134,6 +134,11 @@ public class TableToolsTest {
         assertTrue(model.isLeaf(leaf));
         assertEquals(((ItemNode) leaf).getObjeto() == itens.get(1) ? "B" : "A", model.getValueAt(leaf, 0));
         assertFalse(model.isCellEditable(leaf, 1));
+        // rows that share the inner group's value stay under their own outer groups
+        itens.get(1).qtd = 2;
+        model.setGroups(new String[] {"grupo.nome", "qtd"});
+        model.setDados(itens);
+        assertEquals(2, model.getChildCount(root));
 
         ImageIcon icon = new ImageIcon(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB));
         ComponentNode node = new ComponentNode("raiz", "objeto", icon);
