@@ -36,7 +36,7 @@ public class ScaleResolutionUtil {
         double abs = currentScreenHeight - baseResolution;
         double inc = (abs / currentScreenHeight);
         double newHeight = preferredHeight + ((inc) * preferredHeight);
-        return (int) preferredHeight; 
+        return (int) newHeight; 
     
     }
     
@@ -53,7 +53,7 @@ public class ScaleResolutionUtil {
         double abs = currentScreenHeight - baseResolution;
         double inc = (abs / currentScreenHeight);
         double newHeight = preferredHeight + ((inc) * preferredHeight);
-        return preferredHeight; 
+        return (float) newHeight; 
     
     }
     

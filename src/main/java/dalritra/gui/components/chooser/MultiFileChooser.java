@@ -162,6 +162,7 @@ public  class MultiFileChooser extends JPanel implements IComponent{
                           }catch(GuiException e){
                               e.printStackTrace();
                               MessagesDialog.showException(window,e);
+                              event.dropComplete(false);
                               return;
                           }
                       if(maxFileSize != null && maxFileSize > 0){

@@ -37,9 +37,9 @@ public class OpenFile extends ChooserComponent {
     @Override
     public void pesquisar() {
     	
-    	chosser.showOpenDialog(window);
+    	int result = chosser.showOpenDialog(window);
     	
-    	if(chosser.getSelectedFile() != null){
+    	if(result == JFileChooser.APPROVE_OPTION && chosser.getSelectedFile() != null){
     		file = chosser.getSelectedFile();
     		
     		// The substring covers the whole path, so this is the full absolute path.

@@ -70,12 +70,13 @@ public class EmbeddedMediaUtil {
 			return false;
 		}
 
-		int endTagIndex = source.indexOf("[/youtube]");
+		// the closing tag that follows the opening one
+		int endTagIndex = source.indexOf("[/youtube]", indexOf);
 		if (endTagIndex <= 0) {
 			return false;
 		}
 
-		String url = source.substring(indexOf + "[youtube]".length(), source.indexOf("[/youtube]"));
+		String url = source.substring(indexOf + "[youtube]".length(), endTagIndex);
 		if (url == null || url.isEmpty()) {
 			throw new GuiException("Existem tags que não possuem o link para o vídeo do YouTube.");
 		}
@@ -127,12 +128,13 @@ public class EmbeddedMediaUtil {
 			return source;
 		}
 
-		int endTagIndex = source.indexOf("[/youtube]");
+		// the closing tag that follows the opening one
+		int endTagIndex = source.indexOf("[/youtube]", indexOf);
 		if (endTagIndex <= 0) {
 			return source;
 		}
 
-		String url = source.substring(indexOf + "[youtube]".length(), source.indexOf("[/youtube]"));
+		String url = source.substring(indexOf + "[youtube]".length(), endTagIndex);
 		if (url == null || url.isEmpty()) {
 			return source;
 		}

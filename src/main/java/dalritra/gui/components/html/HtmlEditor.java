@@ -127,8 +127,8 @@ public class HtmlEditor extends JPanel implements IComponent {
      */
     @Override
     public void valida() throws GuiException {
-        // Only a completely empty document text fails; any markup at all passes.
-        if (ekitCore.getDocumentText().equals("")) {
+        // The document always holds its html markup, so the text without the tags is checked.
+        if (getValueWithoutHTMLContent().trim().equals("")) {
             throw new GuiException("Informe o Texto");
         }
     }
@@ -237,7 +237,8 @@ public class HtmlEditor extends JPanel implements IComponent {
      * campo para outro formulario
      */
     public void addTransferFocusTabEvent() {
-        ekitCore.addKeyListener(new KeyListener() {
+        // Keys are typed in the text pane, so the listener goes there.
+        ekitCore.getTextPane().addKeyListener(new KeyListener() {
             @Override
             public void keyTyped(KeyEvent e) {
 

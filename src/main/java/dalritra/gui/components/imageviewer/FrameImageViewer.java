@@ -148,7 +148,7 @@ public class FrameImageViewer extends FrameCadastro
                     {
                         IImageViewer img = (IImageViewer) al.get(row);
 
-                        if (img.image() != null)
+                        if (img != null && img.image() != null)
                         {
                             try
                             {

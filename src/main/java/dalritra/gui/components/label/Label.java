@@ -70,7 +70,7 @@ public class Label extends JLabel implements IComponent
         image.setIcon(Imagens.getInstance().createIcon("exclamation-label-box.png"));
         
         box.add(image);
-        box.add(Label.html(text));
+        box.add(Label.with("<html>" + text + "</html>", bold));
         
         return box;
     }

@@ -161,7 +161,8 @@ public class LabelInfoWindow extends FrameCadastro
             @Override
             public void mouseClicked(MouseEvent e)
             {
-                Point point = e.getPoint();
+                // on the screen, as the window's bounds are
+                Point point = e.getLocationOnScreen();
                 if (!getBounds().contains(point))
                 {
                     LabelInfoWindow.this.dispose();

@@ -221,9 +221,9 @@ public abstract class LovComponent extends JPanel implements IResultConsulta, IC
 
         } else {
         	MessagesDialog.informMessage(this, "Informe a descrição.");        	
+        	// nothing was searched, so no earlier result comes back
+        	return;
         }
-        // Runs even when the description was empty, rebuilding the popup from whatever objetos
-        // already holds.
         atualizaPopUp();
     }
 

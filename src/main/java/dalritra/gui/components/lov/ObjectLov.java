@@ -106,9 +106,10 @@ public class ObjectLov extends LovComponent
 			if (actionPrimaryKey != null)
 			{
 				objeto = actionPrimaryKey.execute(objeto);
-				// A non-empty list returned by the action is reduced to its first element.
-				if (objeto instanceof ArrayList && ((ArrayList) objeto).size() > 0)
-					objeto = ((ArrayList) objeto).get(0);
+				// A list returned by the action is reduced to its first element; an empty one finds
+				// nothing.
+				if (objeto instanceof ArrayList)
+					objeto = ((ArrayList) objeto).size() > 0 ? ((ArrayList) objeto).get(0) : null;
 			}
 			else if (manager != null)
 			{
@@ -131,6 +132,10 @@ public class ObjectLov extends LovComponent
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			// A failed lookup selects nothing, and the user is told why.
+			setObject(null);
+			clearDependentes();
+			MessagesDialog.showException(window, e);
 		}
 	}
 
@@ -753,8 +758,8 @@ public class ObjectLov extends LovComponent
 		}
 		else
 		{
-			// Null removes the border; the saved border is not reapplied here.
-			this.setBorder(null);
+			// Null puts the saved border back.
+			this.setBorder(this.border);
 		}
 	}
 

@@ -12,6 +12,7 @@ import java.util.Map;
 import javax.annotation.PostConstruct;
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.border.LineBorder;
 import javax.swing.border.TitledBorder;
@@ -30,9 +31,9 @@ public class Panel extends JPanel implements IComponent {
 
 	public Panel() {
 		setLayout(new GridBagLayout());
-		// Runs inside the superclass constructor, so subclass @PostConstruct methods execute
-		// before the subclass's field initializers and constructor body.
-		this.processAnnotations();
+		// Runs on the event thread once the constructors are done, so subclass @PostConstruct
+		// methods see the subclass's fields set by its initializers and constructor body.
+		SwingUtilities.invokeLater(this::processAnnotations);
 	}
 	
 	/**
@@ -42,7 +43,7 @@ public class Panel extends JPanel implements IComponent {
 		if(title != null)
 			setBorder(BorderFactory.createTitledBorder(title));
 		setLayout(new GridBagLayout());
-		this.processAnnotations();
+		SwingUtilities.invokeLater(this::processAnnotations);
 	}
 	
 	/**
@@ -246,7 +247,7 @@ public class Panel extends JPanel implements IComponent {
 	}
 
 	public void setTransparentBackground() {
-		this.setOpaque(true);
+		this.setOpaque(false);
 		this.setBackground(new Color(0, 0, 0, 0));
 
 	}

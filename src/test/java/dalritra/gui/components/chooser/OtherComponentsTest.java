@@ -257,17 +257,25 @@ public class OtherComponentsTest {
 
     public static class PainelIniciado extends Panel {
         public static int iniciados;
+        List<String> passos = new ArrayList<>();
 
         @PostConstruct
         private void iniciar() {
+            passos.add("iniciado");
             iniciados++;
         }
     }
 
     @Test
     public void panelsArrangeTheirContent() throws Exception {
-        Gui.get(PainelIniciado::new);
+        PainelIniciado iniciado = Gui.get(PainelIniciado::new);
+        Gui.run(() -> {
+        });
         assertEquals(1, PainelIniciado.iniciados);
+        // @PostConstruct runs after the subclass's own fields are set
+        assertEquals(Arrays.asList("iniciado"), iniciado.passos);
+        Gui.run(iniciado::setTransparentBackground);
+        assertFalse(iniciado.isOpaque());
 
         SplitPanel split = Gui.get(SplitPanel::new);
         JLabel esquerda = new JLabel("esquerda");
@@ -394,6 +402,10 @@ public class OtherComponentsTest {
         assertTrue(html.contains("src=\"https://www.youtube.com/embed/abc123\""));
         assertTrue(html.contains("src=\"https://www.youtube.com/embed/xyz\""));
         assertFalse(html.contains("[youtube]"));
+        // a closing tag before the first opening one is passed over
+        String stray = "fim[/youtube] [youtube]https://www.youtube.com/watch?v=abc123[/youtube] [youtube]";
+        assertTrue(EmbeddedMediaUtil.validateTags(stray));
+        assertTrue(EmbeddedMediaUtil.processEmbeddedMedia(stray).contains("embed/abc123"));
         for (String wrong : new String[] {"[youtube]a[/youtube] [youtube][/youtube]", "[youtube]a[/youtube] [youtube]b"}) {
             try {
                 EmbeddedMediaUtil.validateTags(wrong);

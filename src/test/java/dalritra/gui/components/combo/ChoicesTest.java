@@ -77,6 +77,12 @@ public class ChoicesTest {
         ComboInt ints = Gui.get(() -> new ComboInt("10,Dez;20,Vinte"));
         Gui.run(() -> ints.setSelectedItem("Vinte"));
         assertEquals(Integer.valueOf(20), ints.getValue());
+        // on a screen taller than 768 pixels sizes and fonts grow with it (xvfb-run's is 1024 tall)
+        Gui.run(() -> ints.setPreferredSize(100, 23));
+        if (dalritra.gui.components.ScaleResolutionUtil.getScreenHeightResolution() > 768) {
+            assertTrue(ints.getPreferredSize().height > 23);
+            assertTrue(dalritra.gui.components.ScaleResolutionUtil.getFontSizeScaledByScreenResolution(12f) > 12f);
+        }
         ComboDouble doubles = Gui.get(() -> new ComboDouble("1.5,Um e meio;2,Dois"));
         assertEquals(1.5, doubles.getValue(), 0);
         Gui.run(() -> doubles.setValue(2.0));

@@ -110,7 +110,14 @@ public class DisplayTest {
     @Test
     public void htmlEditorKeepsTheTextAndAppliesTheFormatButtons() throws Exception {
         HtmlEditor editor = Gui.get(HtmlEditor::new);
+        try {
+            editor.valida();
+            fail();
+        } catch (GuiException e) {
+            assertEquals("Informe o Texto", e.getMessage());
+        }
         Gui.run(() -> editor.setValue("<p>Ola mundo</p>"));
+        editor.valida();
         assertTrue(editor.getValue().contains("Ola mundo"));
         assertEquals("Ola mundo", editor.getValueWithoutHTMLContent().trim());
         assertEquals(3, Gui.all(editor).stream().filter(c -> c instanceof JToolBar).count());
@@ -271,6 +278,42 @@ public class DisplayTest {
         assertEquals("Bruno", lov.getTfDescricao().getText());
         assertEquals(" and p = '3'", lov.toFilterSQL("p"));
 
+        // a code that the primary-key action does not find selects nothing
+        Gui.run(() -> {
+            lov.setActionPrimaryKey(new dalritra.gui.actions.ComponentAction(null, "nada") {
+                public Object execute(Object obj) {
+                    return new ArrayList();
+                }
+            });
+            lov.getTfCodigo().setText("9");
+            lov.getTfCodigo().postActionEvent();
+            lov.setActionPrimaryKey(null);
+        });
+        assertNull(lov.getValue());
+        // a lookup that fails is shown to the user and leaves nothing selected
+        Gui.run(() -> lov.setObject(pessoas.get(2)));
+        manager.finder = o -> {
+            throw new IllegalStateException("Servidor fora do ar");
+        };
+        Gui.later(() -> {
+            lov.getTfCodigo().setText("3");
+            lov.getTfCodigo().postActionEvent();
+        });
+        Dialog erro = Gui.dialog("Erro!");
+        assertTrue(Gui.text(erro).contains("Servidor fora do ar"));
+        Gui.run(erro::dispose);
+        assertNull(lov.getValue());
+        manager.finder = o -> {
+            Pessoa p = (Pessoa) o;
+            ArrayList found = new ArrayList();
+            for (Pessoa each : pessoas) {
+                if ((p.id == null || p.id.equals(each.id)) && (p.nome == null || each.nome.startsWith(p.nome))) {
+                    found.add(each);
+                }
+            }
+            return found;
+        };
+
         Gui.run(() -> {
             lov.getTfDescricao().setText("An");
             lov.getTfDescricao().postActionEvent();
@@ -364,6 +407,13 @@ public class DisplayTest {
         Window popup = Gui.window(w -> w instanceof Dialog && Gui.text(w).contains("Texto de ajuda"));
         assertTrue(Gui.text(popup).contains("Ajuda"));
         assertFalse(Gui.text(popup).contains("Informação"));
+        // a click in the help text leaves the popup open wherever it sits
+        javax.swing.JTextArea help = Gui.find(popup, javax.swing.JTextArea.class);
+        Gui.run(() -> {
+            popup.setLocation(300, 300);
+            help.dispatchEvent(new MouseEvent(help, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+        });
+        assertTrue(popup.isShowing());
     }
 
     public static class Acoes extends AbstractDaapAction {

@@ -8,7 +8,6 @@ package com.hexidec.ekit;
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.KeyListener;
 
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -106,13 +105,5 @@ public class EkitCore extends JPanel {
 
 	public JToolBar getToolBarStyles(boolean visible) {
 		return toolBarStyles;
-	}
-
-	/**
-	 * Keys are typed in the text pane, so its listeners hear them.
-	 */
-	@Override
-	public synchronized void addKeyListener(KeyListener listener) {
-		textPane.addKeyListener(listener);
 	}
 }
