@@ -398,7 +398,8 @@ public abstract class FrameCadastro extends JDialog implements IDesktopItem, IFr
 
         constructMenu(jMenuBar1,this);
 
-        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+        // actionVoltar, run by the window listener, disposes the dialog unless an override vetoes
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
     }
 
     protected java.awt.Color getRightGradientNorthPanelColor(){
@@ -1362,6 +1363,8 @@ public abstract class FrameCadastro extends JDialog implements IDesktopItem, IFr
             }
             //Carrega somente pelo metodo getDeclaredFields getFields não retorna privates
             Field[] fields = clazz.getDeclaredFields();
+            // listeners go only to the components of this class, so a superclass pass adds none twice
+            int primeiro = componentes.size();
             for (Field f:fields){
                 if( f.isAnnotationPresent(dalritra.annotations.Component.class) ){
                     dalritra.annotations.Component compAnotation = 
@@ -1403,7 +1406,7 @@ public abstract class FrameCadastro extends JDialog implements IDesktopItem, IFr
                 }
             }
             //Percorre os componentes e cria os listeners.
-            for (FrameComponent fc :componentes){
+            for (FrameComponent fc :componentes.subList(primeiro, componentes.size())){
                 // Only searchable JTextField components get a PesquisarEvent, which is why
                 // atualizaPopUp can cast the component to JTextField.
                 if( (fc.getComponent() instanceof javax.swing.JTextField) &&

@@ -226,6 +226,8 @@ public abstract class JFrameCadastro extends JFrame implements IDesktopItem, IFr
 				actionVoltar(null);
 			}
 		});
+		// actionVoltar closes the frame itself, so an override can keep it open
+		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 
 		KeyStroke strokeESC = KeyStroke.getKeyStroke("ESCAPE");
 		getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(strokeESC, "fechar");

@@ -792,6 +792,8 @@ public class FrameNovaTela extends FrameCadastro
             } else {
                 if ("CONSULTA".equals(tela.getTipo())) {
                     cbTipo.setSelectedItem("Consulta");
+                } else {
+                    cbTipo.setSelectedItem("Cadastro");
                 }
             }
             jtIcone.setText(tela.getIcone());

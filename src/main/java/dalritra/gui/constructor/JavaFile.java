@@ -35,7 +35,8 @@ public class JavaFile {
             if (this.diretorio.charAt(0) == '.') {
                 this.diretorio = this.diretorio.substring(1, this.diretorio.length());
             }
-            this.diretorio = this.diretorio.replace(".java", "");
+            // only the extension at the end, so a package such as "javafx" stays whole
+            this.diretorio = this.diretorio.replaceAll("\\.java$", "");
             if (this.diretorio.lastIndexOf(".") != -1) {
                 this.diretorio = this.diretorio.substring(0, this.diretorio.lastIndexOf("."));
             }

@@ -7,12 +7,19 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
 
 import javax.swing.JFileChooser;
 
@@ -210,8 +217,10 @@ public class ExportSource {
 					int rVal = 0;
 					rVal = c.showSaveDialog(window);
 					if (rVal == JFileChooser.APPROVE_OPTION) {
+						// the class takes the name the user chose, as the file does
+						fileName = c.getSelectedFile().getName();
 						arquivo = new File(c.getCurrentDirectory().toString() + "//"
-								+ c.getSelectedFile().getName() + ".java");
+								+ fileName + ".java");
 					}
 					if (rVal == JFileChooser.CANCEL_OPTION) {
 						return;
@@ -242,8 +251,11 @@ public class ExportSource {
 			} else {
 				throw new GuiException("Não foi possível exportar o código fonte da tela selecionada.");
 			}
+		} catch (GuiException ee) {
+			throw ee;
 		} catch (Exception ee) {
 			ee.printStackTrace();
+			throw new GuiException(ee);
 		}
 	}
 
@@ -269,8 +281,11 @@ public class ExportSource {
 
 			fos.write(classe.getBytes());
 			fos.close();
+		} catch (GuiException ee) {
+			throw ee;
 		} catch (Exception ee) {
 			ee.printStackTrace();
+			throw new GuiException(ee);
 		}
 	}
 
@@ -511,7 +526,24 @@ public class ExportSource {
 			}
 
 			FileInputStream in = new FileInputStream(arquivo);
-			ObjectInputStream ois = new ObjectInputStream(in);
+			ObjectInputStream ois = new ObjectInputStream(in) {
+				// classes of the screen beans seen so far, with their superclasses
+				private final Set<Class<?>> permitidas = new HashSet<Class<?>>();
+
+				// Only screen descriptions and the plain values they hold are read back; any other
+				// class in the file is refused before an object of it is built.
+				@Override
+				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+					Class<?> classe = super.resolveClass(desc);
+					if (!isPermitida(classe) && !permitidas.contains(classe)) {
+						throw new InvalidClassException(desc.getName(), "classe não permitida");
+					}
+					for (Class<?> c = classe; c != null; c = c.getSuperclass()) {
+						permitidas.add(c);
+					}
+					return classe;
+				}
+			};
 			Object Object = ois.readObject();
 			ois.close();
 
@@ -520,6 +552,21 @@ public class ExportSource {
 			e.printStackTrace();
 			throw new GuiException("Erro ao importar objeto from file.", e.getStackTrace());
 		}
+	}
+
+	/**
+	 * The screen beans, enums, and the strings, numbers, dates, collections and maps of java.
+	 */
+	private static boolean isPermitida(Class<?> classe) {
+		while (classe.isArray()) {
+			classe = classe.getComponentType();
+		}
+		return classe.isPrimitive() || ITela.class.isAssignableFrom(classe) || IComponente.class.isAssignableFrom(classe)
+				|| Enum.class.isAssignableFrom(classe)
+				|| classe.getName().startsWith("java.") && (classe == String.class || classe == Boolean.class
+						|| classe == Character.class || Number.class.isAssignableFrom(classe)
+						|| java.util.Date.class.isAssignableFrom(classe) || Collection.class.isAssignableFrom(classe)
+						|| Map.class.isAssignableFrom(classe));
 	}
 
 }

@@ -130,8 +130,8 @@ public class FrameWebcamDevStream extends JDialog {
 		
 		File file = new File("/dev/video0");
 
-		// If the device cannot be opened, is stays null and no close listener is added; the
-		// capture loop then returns on its first pass.
+		// If the device cannot be opened, the user is told, is stays null and no close listener is
+		// added; the capture loop then returns on its first pass.
 		try {
 			is = new FileInputStream(file);
 
@@ -151,6 +151,7 @@ public class FrameWebcamDevStream extends JDialog {
 			});
 
 		} catch (FileNotFoundException e1) {
+			MessagesDialog.errorMessage(rootPane, "N\u00e3o foi poss\u00edvel iniciar a Webcam.");
 		}
 
 		runn = new Runnable() {
@@ -176,11 +177,12 @@ public class FrameWebcamDevStream extends JDialog {
 								InputStream in = new ByteArrayInputStream(bytes);
 
 								in.reset();
-								// The whole buffer is decoded with ImageIO; when it cannot decode
-								// a frame, image becomes null and nothing is painted.
-								image = ImageIO.read(in);
+								// The whole buffer is decoded with ImageIO; a frame it cannot decode
+								// is not painted, and the last good one stays for the capture.
+								BufferedImage frame = ImageIO.read(in);
 
-								if (image != null) {
+								if (frame != null) {
+									image = frame;
 									FrameWebcamDevStream.this.getGraphics().drawImage(image, 0, 0, panelImagem);
 								}
 								continue;

@@ -62,7 +62,8 @@ public abstract class AbstractFrameReportsDinamico extends FrameReports implemen
 		for (Field f : fields) {
 			Object value = null;
 			try {
-				if (f.getType().equals(IComponent.class)) {
+				// A type that takes the owner window gets it, as in FrameCadastro.
+				if (mirror.on(f.getType()).reflect().constructor().withArgs(Window.class) != null) {
 					value = mirror.on(f.getType()).reflect().constructor().withArgs(Window.class).newInstance(this);
 				}	else {
 					value = mirror.on(f.getType()).reflect().constructor().withoutArgs().newInstance();
@@ -173,16 +174,18 @@ public abstract class AbstractFrameReportsDinamico extends FrameReports implemen
 		}
 		
 		// Validation runs after collecting, since it needs at least one parameter. Extras are
-		// merged only afterwards, so they never satisfy that rule. The dialog is disposed only on
-		// success, so it stays open for correction; the method returns true either way.
+		// merged only afterwards, so they never satisfy that rule. The dialog is disposed only when
+		// the report was generated, so it stays open for correction; the method returns true
+		// either way.
 		if (validaCampos()) {
 			Map<String, Object> parametrosExtras = getParametrosExtras();
 			if(parametrosExtras != null && !parametrosExtras.isEmpty()){
 				this.parametros.putAll(parametrosExtras);
 			}
 			Map<String, Object> parametros = getParametros();
-			this.gerarRelatorio(parametros);
-			this.dispose();
+			if (this.gerarRelatorio(parametros)) {
+				this.dispose();
+			}
 		}
 		return true;
 	}
@@ -237,7 +240,7 @@ public abstract class AbstractFrameReportsDinamico extends FrameReports implemen
 		}
 		// A configured iGerarRelatorio takes precedence over the global manager.
 		if(iGerarRelatorio!=null) {
-			iGerarRelatorio.gerarRelatorio(this, this.getTituloRelatorio(), jasper, parametros, this.dataIniciar.getValue());
+			return iGerarRelatorio.gerarRelatorio(this, this.getTituloRelatorio(), jasper, parametros, this.dataIniciar.getValue());
 		}
 		else
 			TelaController.getInstance().getManager().gerarRelatorio(this, this.getTituloRelatorio(), jasper, parametros, this.dataIniciar.getValue());

@@ -178,6 +178,8 @@ public abstract class FrameReports extends JDialog implements IFrameBuffer
 				actionVoltar(null);
 			}
 		});
+		// actionVoltar closes the dialog itself, so an override can keep it open
+		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 
 		// ESC, the window close button and btCancel all go through actionVoltar, so one override
 		// in a subclass covers every way of closing.
@@ -464,9 +466,12 @@ public abstract class FrameReports extends JDialog implements IFrameBuffer
 		{
 			Map<String, Object> parametros = getParametros();
 
-			gerarRelatorio(parametros);
-
-			dispose();
+			// A report that fails keeps the dialog, and its parameters, open.
+			if (gerarRelatorio(parametros))
+			{
+				dispose();
+				return true;
+			}
 		}
 
 		return false;

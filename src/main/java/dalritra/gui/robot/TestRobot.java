@@ -83,8 +83,8 @@ public class TestRobot {
 				if (file != null) {
 					String arquivo = "";
 					String quebraLinha = System.getProperty("line.separator");
-					// The last two entries are never written. With fewer than two entries nothing is
-					// written.
+					// The last two entries, the key or click that stopped the recording, are never
+					// written. With fewer than two entries nothing is written.
 					for (int i = 0; i < (routines.size() - 2); i++) {
 						String routine = routines.get(i);
 						arquivo += routine + "" + quebraLinha;
@@ -250,14 +250,14 @@ public class TestRobot {
 	public class KeyDispatcher implements KeyEventDispatcher {
 		public boolean dispatchKeyEvent(KeyEvent e) {
 			if (e.getID() == KeyEvent.KEY_PRESSED) {
-				// Escape stops recording before its own entries are added, so those two entries go
-				// into the list after it has been cleared.
-				if (e.getKeyCode() == KeyEvent.VK_ESCAPE)
-					saveTestRotine(owner);
 				// Each key is stored as an immediate press and release pair, so held keys and key
 				// combinations replay as separate taps.
 				routines.add(KEY_PRESSED + "," + e.getKeyCode());
 				routines.add(KEY_RELEASED + "," + e.getKeyCode());
+				// Escape stops recording after its own two entries are added, so they are the two
+				// that the save leaves out.
+				if (e.getKeyCode() == KeyEvent.VK_ESCAPE)
+					saveTestRotine(owner);
 			}
 			// Return false so the event is still dispatched normally.
 			return false;

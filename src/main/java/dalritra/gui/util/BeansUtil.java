@@ -118,6 +118,9 @@ public class BeansUtil {
 		    obj = objeto;
 		    value = current;
 
+		} else {
+		    // a null value leaves the nested object as it is
+		    return objeto;
 		}
 	    } catch (SecurityException e) {
 		e.printStackTrace();
@@ -134,6 +137,10 @@ public class BeansUtil {
 	    atributo = BeansUtil.getNameField(attributo);
 	}
 
+	// the dotted field was not found
+	if (obj == null) {
+	    return null;
+	}
 	try {
 	    Field field = obj.getClass().getDeclaredField(atributo);
 	    field.setAccessible(true);

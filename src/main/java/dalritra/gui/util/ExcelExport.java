@@ -57,10 +57,10 @@ public class ExcelExport {
         if (file == null) {
             throw new GuiException("Informe o arquivo (.xls) para ser exportada a tabela.");
         }
-        // The row limit check rejects tables with more than 65536 data rows before any file is
-        // created.
-        if ( table.getDados().size() > 65536 ) {
-            throw new GuiException("A tabela não pode ter mais que 65536 linhas para ser exportada para o Excel.\nRefine a sua consulta para poder exportar.");
+        // The row limit check rejects tables with more than 65535 data rows, as the header takes the
+        // first of the sheet's 65536 rows, before any file is created.
+        if ( table.getDados().size() > 65535 ) {
+            throw new GuiException("A tabela não pode ter mais que 65535 linhas para ser exportada para o Excel.\nRefine a sua consulta para poder exportar.");
         }
         try {
             file = new File(file.getAbsolutePath() + ".xls");
@@ -128,8 +128,8 @@ public class ExcelExport {
         if (file == null) {
             throw new GuiException("Informe o arquivo (.xls) para ser exportada a tabela.");
         }
-        if (dados.size() > 65536) {
-            throw new GuiException("A tabela não pode ter mais que 65536 linhas para ser exportada para o Excel.\nRefine a sua consulta para poder exportar.");
+        if (dados.size() > 65535) {
+            throw new GuiException("A tabela não pode ter mais que 65535 linhas para ser exportada para o Excel.\nRefine a sua consulta para poder exportar.");
         }
         try {
             file = new File(file.getAbsolutePath());
@@ -202,8 +202,8 @@ public class ExcelExport {
         if (dados.isEmpty()) {
             throw new Exception("A lista informada não contém dados.");
         }
-        if (dados.size() > 65536) {
-            throw new Exception("A lista de dados não pode ter mais que 65536 linhas para ser exportada para o Excel.\nRefine a sua consulta para poder exportar.");
+        if (dados.size() > 65535) {
+            throw new Exception("A lista de dados não pode ter mais que 65535 linhas para ser exportada para o Excel.\nRefine a sua consulta para poder exportar.");
         }
         ByteArrayOutputStream byteArray = new ByteArrayOutputStream();
         try {
@@ -318,8 +318,8 @@ public class ExcelExport {
         if (file == null) {
             throw new GuiException("Informe o arquivo (.xls) para ser exportada a tabela.");
         }
-        if ( table.getDados().size() > 65536 ) {
-            throw new GuiException("A tabela não pode ter mais que 65536 linhas para ser exportada para o Excel.\nRefine a sua consulta para poder exportar.");
+        if ( table.getDados().size() > 65535 ) {
+            throw new GuiException("A tabela não pode ter mais que 65535 linhas para ser exportada para o Excel.\nRefine a sua consulta para poder exportar.");
         }
         try {
             file = new File(file.getAbsolutePath());

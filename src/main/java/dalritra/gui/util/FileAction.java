@@ -58,9 +58,8 @@ public class FileAction {
     public static void saveToFile(File file, Window parentWindow) throws GuiException {
         File arq = MessagesDialog.openFileChosser(parentWindow, file.getName());
         if (arq != null && !arq.isDirectory()) {
-            try {
-                OutputStream output = new FileOutputStream(arq);
-                InputStream input = new FileInputStream(file);           
+            try (OutputStream output = new FileOutputStream(arq);
+                    InputStream input = new FileInputStream(file)) {
                 IOUtils.write(IOUtils.toByteArray(input), output);
                 output.flush();
                 output.close();

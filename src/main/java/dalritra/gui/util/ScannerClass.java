@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
+import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -65,16 +66,12 @@ public class ScannerClass {
     }
 
     public void scan(ClassLoader classLoader, Set<String> locations, Set<String> packages) {
-        // Only a URLClassLoader exposes its URLs. Any other loader leaves classes and methods
-        // unchanged.
-        if (!(classLoader instanceof URLClassLoader)) {
-            return;
-        }
         classes = new ArrayList<>();
         methods = new ArrayList<>();
         this.classLoader = classLoader;
-        URLClassLoader urlLoader = (URLClassLoader) classLoader;
-        URL[] urls = urlLoader.getURLs();
+        // A URLClassLoader exposes its URLs. The application loader of Java 9 and later does not,
+        // so its entries are those of java.class.path.
+        URL[] urls = classLoader instanceof URLClassLoader ? ((URLClassLoader) classLoader).getURLs() : classPath();
         for (URL url : urls) {
             String path = url.getFile();
             File location = null;
@@ -103,6 +100,19 @@ public class ScannerClass {
                 }
             }
         }
+    }
+
+    private static URL[] classPath() {
+        String[] entries = System.getProperty("java.class.path").split(File.pathSeparator);
+        URL[] urls = new URL[entries.length];
+        for (int i = 0; i < entries.length; i++) {
+            try {
+                urls[i] = new File(entries[i]).toURI().toURL();
+            } catch (MalformedURLException ex) {
+                ex.printStackTrace();
+            }
+        }
+        return urls;
     }
 
     /**

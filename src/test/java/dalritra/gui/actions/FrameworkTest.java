@@ -12,6 +12,7 @@ import java.awt.Point;
 import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -181,6 +182,24 @@ public class FrameworkTest {
             Thread.sleep(20);
         }
         assertEquals(expected, last);
+
+        // Escape ends a recording, and the keys typed before it are all saved
+        javax.swing.JTextField campo = Gui.get(() -> new javax.swing.JTextField(5));
+        Gui.focus(campo);
+        Gui.run(() -> robot.saveTestRotine(owner));
+        mouse.keyPress(KeyEvent.VK_A);
+        mouse.keyRelease(KeyEvent.VK_A);
+        mouse.keyPress(KeyEvent.VK_ESCAPE);
+        mouse.keyRelease(KeyEvent.VK_ESCAPE);
+        File comEsc = new File(file.getParentFile(), "esc.txt");
+        answerSave(comEsc);
+        for (int i = 0; i < 100 && !comEsc.exists(); i++) {
+            Thread.sleep(20);
+        }
+        Gui.run(() -> {
+        });
+        List<String> keys = Files.readAllLines(comEsc.toPath());
+        assertEquals(Arrays.asList("KEY_PRESSED,65", "KEY_RELEASED,65"), keys.subList(keys.size() - 2, keys.size()));
     }
 
     @Test

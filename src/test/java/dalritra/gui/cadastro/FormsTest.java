@@ -85,6 +85,7 @@ public class FormsTest {
         public Cliente cliente;
         public List<String> log = new ArrayList<>();
         public boolean recusar;
+        public boolean manter;
 
         public ClienteForm(Window owner) {
             super(owner, false);
@@ -99,6 +100,11 @@ public class FormsTest {
             panelCenter.add(new JScrollPane(tabela), grid().pos(3, 0).width(2).fill().expand());
             initTelaInfo("Clientes", "Cadastro de clientes", "inform.png");
             setSize(500, 400);
+        }
+
+        @Override
+        public boolean actionVoltar(ActionEvent ae) {
+            return !manter && super.actionVoltar(ae);
         }
 
         @Override
@@ -253,6 +259,13 @@ public class FormsTest {
         assertNull(form.cliente);
         assertTrue(form.log.contains("delete Ana Maria"));
 
+        // an override of Voltar that refuses keeps the title-bar close from closing the form
+        Gui.run(() -> {
+            form.manter = true;
+            form.dispatchEvent(new java.awt.event.WindowEvent(form, java.awt.event.WindowEvent.WINDOW_CLOSING));
+        });
+        assertTrue(form.isShowing());
+        Gui.run(() -> form.manter = false);
         Gui.click(form, "Voltar");
         Gui.run(() -> {
         });

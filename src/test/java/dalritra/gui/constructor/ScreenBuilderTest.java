@@ -3,6 +3,7 @@ package dalritra.gui.constructor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.Dialog;
 import java.awt.Window;
@@ -30,6 +31,7 @@ import dalritra.TestManager;
 import dalritra.beans.Componente;
 import dalritra.beans.ITela;
 import dalritra.beans.Tela;
+import dalritra.exceptions.GuiException;
 import dalritra.gui.FrameConfig;
 import dalritra.gui.components.table.TableBase;
 import dalritra.gui.consulta.FrameConsulta;
@@ -75,8 +77,15 @@ public class ScreenBuilderTest {
     public void screenEditorSavesTheDescriptionAndKeepsARejectedForm() throws Exception {
         TelaController.getInstance().setManager(new TestManager());
         Tela tela = tela("Clientes");
-        FrameNovaTela editor = Gui.get(() -> new FrameNovaTela(null, false, tela, null));
+        Tela pedidos = tela("Pedidos");
+        pedidos.setTipo(ITela.TIPO_CONSULTA);
+        FrameNovaTela editor = Gui.get(() -> new FrameNovaTela(null, false, pedidos, null));
         Gui.show(editor);
+        // loaded again with a record form, the type follows the new screen
+        Gui.run(() -> {
+            editor.setTela(tela);
+            editor.refreshCampos();
+        });
         JTextField title = field(editor, "Clientes");
         JTextField width = field(editor, "400");
         Gui.run(() -> {
@@ -140,6 +149,19 @@ public class ScreenBuilderTest {
         scanner.filters.add("AcoesNoJar");
         scanner.scan(new URLClassLoader(new URL[] {jar.toURI().toURL()}), Collections.emptySet(), Collections.singleton("acoes/"));
         assertEquals(Arrays.asList("acoes.AcoesNoJar.imprimir"), scanner.findMethod("NoJar"));
+
+        // the application loader of current Java is no URLClassLoader: its class path is scanned
+        scanner.clear();
+        ScannerClass app = ScannerClass.getInstance();
+        app.filters.add("AcoesSubclasse");
+        String classPath = System.getProperty("java.class.path");
+        System.setProperty("java.class.path", classes.getPath());
+        try {
+            app.scan();
+        } finally {
+            System.setProperty("java.class.path", classPath);
+        }
+        assertEquals(Arrays.asList(nome + ".excluir", nome + ".salvar"), app.findMethod("Acoes"));
     }
 
     @Test
@@ -182,9 +204,29 @@ public class ScreenBuilderTest {
         nome.setLinha(1);
         tela.setComponents(new ArrayList<>(Arrays.asList(nome)));
         File file = new File(Files.createTempDirectory("fonte").toFile(), "FrameClientes.java");
+        try {
+            ExportSource.createFileFromTela(null, null, file, "FrameClientes");
+            fail();
+        } catch (GuiException e) {
+            assertEquals("Não foi possível criar a tela.", e.getMessage());
+        }
         ExportSource.createFileFromTela(null, tela, file, "FrameClientes");
         String source = new String(Files.readAllBytes(file.toPath()));
         assertTrue(source.contains("public class FrameClientes"));
+
+        // the package of a file under a folder named javafx keeps its name
+        assertEquals("a.javafx", new JavaFile(new File("/src"), new File("/src/a/javafx/C.java")).getDiretorio());
+        // the class takes the name the user gives the file
+        FutureTask<Object> exportada = Gui.later(() -> {
+            try {
+                ExportSource.export(null, tela);
+            } catch (GuiException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        choose(new File(file.getParentFile(), "Outro"));
+        exportada.get(10, TimeUnit.SECONDS);
+        assertTrue(new String(Files.readAllBytes(new File(file.getParentFile(), "Outro.java").toPath())).contains("public class Outro extends"));
 
         ITela lida = ExportSource.getTelaByJavaFile(file);
         assertEquals("Clientes", lida.getTitle());
@@ -209,6 +251,19 @@ public class ScreenBuilderTest {
         FutureTask<Object> load = Gui.laterGet(() -> ExportSource.importObjectFromFile(null));
         choose(saved);
         assertEquals("Clientes Novos", ((ITela) load.get(10, TimeUnit.SECONDS)).getTitle());
+        // a file holding anything but a screen description is refused
+        File outro = new File(file.getParentFile(), "outro.bin");
+        try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(new java.io.FileOutputStream(outro))) {
+            out.writeObject(new File("nota.txt"));
+        }
+        FutureTask<Object> recusado = Gui.laterGet(() -> ExportSource.importObjectFromFile(null));
+        choose(outro);
+        try {
+            recusado.get(10, TimeUnit.SECONDS);
+            fail();
+        } catch (java.util.concurrent.ExecutionException e) {
+            assertTrue(e.getCause() instanceof GuiException);
+        }
 
         FutureTask<Object> cancel = Gui.laterGet(() -> ExportSource.importObjectFromFile(null));
         JFileChooser chooser = Gui.chooser();

@@ -2,6 +2,7 @@ package dalritra.gui.consulta;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -171,6 +172,7 @@ public class LookupAndReportsTest {
     public static class VendasReport extends FrameReports {
         public SQLData inicio = new SQLData();
         public Map<String, Object> gerado;
+        public boolean gera = true;
 
         public VendasReport() {
             super(null, false);
@@ -182,7 +184,7 @@ public class LookupAndReportsTest {
         @Override
         public boolean gerarRelatorio(Map<String, Object> parametros) {
             gerado = parametros;
-            return true;
+            return gera;
         }
 
         @Override
@@ -236,11 +238,21 @@ public class LookupAndReportsTest {
             assertTrue(c == btOk || !c.getBounds().intersects(btOk.getBounds()));
         }
 
-        Gui.run(() -> report.inicio.setValue(java.sql.Date.valueOf("2024-03-01")));
+        // a report that fails keeps the dialog and its parameters
+        Gui.run(() -> {
+            report.inicio.setValue(java.sql.Date.valueOf("2024-03-01"));
+            report.gera = false;
+        });
         Gui.click(report, "OK");
         Gui.run(() -> {
         });
         assertEquals("2024-03-01", report.gerado.get("P_INICIO"));
+        assertTrue(report.isDisplayable());
+        assertEquals(java.sql.Date.valueOf("2024-03-01"), report.inicio.getValue());
+        Gui.run(() -> report.gera = true);
+        Gui.click(report, "OK");
+        Gui.run(() -> {
+        });
         assertFalse(report.isDisplayable());
     }
 
@@ -251,6 +263,8 @@ public class LookupAndReportsTest {
         public SQLData tfData;
         @Component("P_SITUACAO")
         public Combo cbSituacao;
+        @Component("P_ARQUIVO")
+        public dalritra.gui.components.text.FileField arquivo;
 
         public EstoqueReport() {
             super(null, false);
@@ -291,6 +305,8 @@ public class LookupAndReportsTest {
             menus.add(owner.getClass().getSimpleName());
         });
         EstoqueReport report = Gui.get(EstoqueReport::new);
+        // a field whose class takes the owner window is built with it
+        assertNotNull(report.arquivo);
         assertEquals(Arrays.asList("EstoqueReport"), menus);
         assertEquals("Relatórios", report.getJMenuBar().getMenu(1).getText());
         Gui.show(report);
@@ -323,15 +339,21 @@ public class LookupAndReportsTest {
         Gui.run(() -> {
             proprio.setiGerarRelatorio((Window owner, String nome, String jasper, Map<String, Object> p, Timestamp data) -> {
                 gerados.add(nome + " " + jasper + " " + p.get("P_PRODUTO"));
-                return true;
+                return gerados.size() > 1;
             });
             proprio.tfProduto.setText("Prego");
         });
         Gui.show(proprio);
+        // the first report fails, so the dialog stays for another try
         Gui.click(proprio, "Emitir");
         Gui.run(() -> {
         });
-        assertEquals(Arrays.asList("Estoque estoque.jasper Prego"), gerados);
+        assertTrue(proprio.isDisplayable());
+        Gui.click(proprio, "Emitir");
+        Gui.run(() -> {
+        });
+        assertFalse(proprio.isDisplayable());
+        assertEquals(Arrays.asList("Estoque estoque.jasper Prego", "Estoque estoque.jasper Prego"), gerados);
         assertEquals(1, manager.calls.size());
     }
 }

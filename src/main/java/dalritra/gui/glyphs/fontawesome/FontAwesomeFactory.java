@@ -21,8 +21,7 @@ public class FontAwesomeFactory {
 	 * then returns null.
 	 */
 	private FontAwesomeFactory() {
-		try {
-			InputStream is = FontAwesomeFactory.class.getResourceAsStream( "/dalritra/resources/glyphs/fontawesome-webfont-4.7.0.ttf" );
+		try (InputStream is = FontAwesomeFactory.class.getResourceAsStream( "/dalritra/resources/glyphs/fontawesome-webfont-4.7.0.ttf" )) {
 	        fontBase = Font.createFont(Font.TRUETYPE_FONT, is);
 		} catch (IOException | FontFormatException exp) {
 			exp.printStackTrace();

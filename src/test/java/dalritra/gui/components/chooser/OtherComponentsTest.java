@@ -245,7 +245,13 @@ public class OtherComponentsTest {
         foto.delete();
         List<File> capturas = new ArrayList<>();
         FrameWebcamDevStream webcam = Gui.get(() -> new FrameWebcamDevStream(null, null, capturas::add));
-        Gui.run(webcam::startCapture);
+        // without a device the user is told, and the capture still works
+        Gui.later(webcam::startCapture);
+        Dialog semCamera = Gui.dialog("Erro!");
+        assertTrue(Gui.text(semCamera).contains("Webcam"));
+        Gui.click(semCamera, "OK");
+        Gui.run(() -> {
+        });
         assertTrue(webcam.isShowing());
         Gui.click(webcam, "Capturar Imagem");
         Gui.run(() -> {

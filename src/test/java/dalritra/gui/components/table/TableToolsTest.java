@@ -155,6 +155,10 @@ public class TableToolsTest {
         assertEquals("x-1", BeansUtil.getValueAtEspecial(item, "nome#-#qtd"));
         BeansUtil.setValueAt(item, "h", "grupo.nome");
         assertEquals("h", item.grupo.nome);
+        // a null value leaves the nested bean, and an unknown field gives null
+        assertSame(item, BeansUtil.setValueAt2(item, null, "grupo.nome"));
+        assertEquals("h", item.grupo.nome);
+        assertNull(BeansUtil.setValueAt2(item, "x", "nada.nome"));
         assertEquals(Color.WHITE, ColorUtil.getColorByCor(null));
         assertEquals(new Color(10, 20, 30), ColorUtil.getColorByCor("10,20,30"));
         assertEquals("#0A05C8", ColorUtil.toHex(new Color(10, 5, 200)));
