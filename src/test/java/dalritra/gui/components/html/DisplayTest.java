@@ -257,7 +257,7 @@ public class DisplayTest {
     public void lookupFieldFindsByCodeAndDescriptionThroughTheManager() throws Exception {
         TestManager manager = new TestManager();
         List<Pessoa> pessoas = Arrays.asList(new Pessoa(1, "Ana"), new Pessoa(2, "Anita"), new Pessoa(3, "Bruno"));
-        manager.finder = o -> {
+        java.util.function.Function<Object, ArrayList> busca = o -> {
             Pessoa p = (Pessoa) o;
             ArrayList found = new ArrayList();
             for (Pessoa each : pessoas) {
@@ -267,6 +267,7 @@ public class DisplayTest {
             }
             return found;
         };
+        manager.finder = busca;
         TelaController.getInstance().setManager(manager);
         ObjectLov lov = lov();
 
@@ -303,16 +304,7 @@ public class DisplayTest {
         assertTrue(Gui.text(erro).contains("Servidor fora do ar"));
         Gui.run(erro::dispose);
         assertNull(lov.getValue());
-        manager.finder = o -> {
-            Pessoa p = (Pessoa) o;
-            ArrayList found = new ArrayList();
-            for (Pessoa each : pessoas) {
-                if ((p.id == null || p.id.equals(each.id)) && (p.nome == null || each.nome.startsWith(p.nome))) {
-                    found.add(each);
-                }
-            }
-            return found;
-        };
+        manager.finder = busca;
 
         Gui.run(() -> {
             lov.getTfDescricao().setText("An");
