@@ -210,6 +210,12 @@ public class ScreenBuilderTest {
         } catch (GuiException e) {
             assertEquals("Não foi possível criar a tela.", e.getMessage());
         }
+        try {
+            ExportSource.export(null, null);
+            fail();
+        } catch (GuiException e) {
+            assertEquals("Não foi possível exportar o código fonte da tela selecionada.", e.getMessage());
+        }
         ExportSource.createFileFromTela(null, tela, file, "FrameClientes");
         String source = new String(Files.readAllBytes(file.toPath()));
         assertTrue(source.contains("public class FrameClientes"));
