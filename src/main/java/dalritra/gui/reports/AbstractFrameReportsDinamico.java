@@ -2,6 +2,7 @@ package dalritra.gui.reports;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
@@ -63,8 +64,9 @@ public abstract class AbstractFrameReportsDinamico extends FrameReports implemen
 			Object value = null;
 			try {
 				// A type that takes the owner window gets it, as in FrameCadastro.
-				if (mirror.on(f.getType()).reflect().constructor().withArgs(Window.class) != null) {
-					value = mirror.on(f.getType()).reflect().constructor().withArgs(Window.class).newInstance(this);
+				Constructor<?> comJanela = mirror.on(f.getType()).reflect().constructor().withArgs(Window.class);
+				if (comJanela != null) {
+					value = comJanela.newInstance(this);
 				}	else {
 					value = mirror.on(f.getType()).reflect().constructor().withoutArgs().newInstance();
 				}
