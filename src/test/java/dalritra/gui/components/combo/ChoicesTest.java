@@ -44,6 +44,14 @@ public class ChoicesTest {
     }
 
     /** Shows the combo, opens its popup and presses space on the item, as a user checks it. */
+    /** Puts the text in the combo's editor and releases the key that typed its last character. */
+    static void edit(JTextField editor, String text, int key, char ch) throws Exception {
+        Gui.run(() -> {
+            editor.setText(text);
+            editor.dispatchEvent(new KeyEvent(editor, KeyEvent.KEY_RELEASED, 0, 0, key, ch));
+        });
+    }
+
     static void check(JComboBox combo, int index) throws Exception {
         Gui.run(() -> {
             if (!combo.isShowing()) {
@@ -159,17 +167,11 @@ public class ChoicesTest {
         ComboCheckBox2<CheckableItem2> combo = Gui.get(() -> new ComboCheckBox2<>("cor", "1,Azul;2,Verde;3,Azul Claro"));
         check(combo, 0);
         JTextField editor = (JTextField) combo.getEditor().getEditorComponent();
-        Gui.run(() -> {
-            editor.setText("azul");
-            editor.dispatchEvent(new KeyEvent(editor, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_L, 'l'));
-        });
+        edit(editor, "azul", KeyEvent.VK_L, 'l');
         assertEquals(2, combo.getItemCount());
         assertEquals("Azul Claro", combo.getItemAt(1).toString());
         assertTrue(((CheckableItem2) combo.getItemAt(0)).isSelected());
-        Gui.run(() -> {
-            editor.setText("");
-            editor.dispatchEvent(new KeyEvent(editor, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_BACK_SPACE, KeyEvent.CHAR_UNDEFINED));
-        });
+        edit(editor, "", KeyEvent.VK_BACK_SPACE, KeyEvent.CHAR_UNDEFINED);
         assertEquals(3, combo.getItemCount());
         check(combo, 1);
         assertEquals(" and c in ( 'Azul' ,  'Verde' ) ", combo.toFilterSQL("c"));
@@ -183,10 +185,7 @@ public class ChoicesTest {
         // after clear() typing still filters, and a check the text hides counts once the popup closes
         check(combo, 0);
         JTextField novo = (JTextField) combo.getEditor().getEditorComponent();
-        Gui.run(() -> {
-            novo.setText("verde");
-            novo.dispatchEvent(new KeyEvent(novo, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_E, 'e'));
-        });
+        edit(novo, "verde", KeyEvent.VK_E, 'e');
         assertEquals(1, combo.getItemCount());
         check(combo, 0);
         Gui.run(() -> combo.setPopupVisible(false));
@@ -194,11 +193,8 @@ public class ChoicesTest {
         assertEquals(" and c in ( 'Azul' ,  'Verde' ) ", combo.toFilterSQL("c"));
 
         // closing the popup keeps the typed text
-        Gui.run(() -> {
-            novo.setText("claro");
-            novo.dispatchEvent(new KeyEvent(novo, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_O, 'o'));
-            combo.setPopupVisible(false);
-        });
+        edit(novo, "claro", KeyEvent.VK_O, 'o');
+        Gui.run(() -> combo.setPopupVisible(false));
         assertEquals(3, combo.getItemCount());
         assertEquals("claro", novo.getText());
     }
