@@ -413,9 +413,9 @@ public abstract class FrameCadastro extends JDialog implements IDesktopItem, IFr
         panelNorth = new GradientPanel(java.awt.Color.WHITE,getRightGradientNorthPanelColor());
 	    panelNorth.setLayout(new GridBagLayout());
 	    panelNorth.setBorder(javax.swing.BorderFactory.createEtchedBorder());
-	    // The width is capped at 0x7fff (32767), which is effectively unbounded, and the height is
+	    // The width is capped at Short.MAX_VALUE, which is effectively unbounded, and the height is
 	    // capped at 50.
-	    panelNorth.setMaximumSize(new Dimension(0x7fff, 50));
+	    panelNorth.setMaximumSize(new Dimension(Short.MAX_VALUE, 50));
 	    panelNorth.setPreferredSize(new Dimension(100, 50));
 
 	    panelMessage = new JPanel();
@@ -425,7 +425,7 @@ public abstract class FrameCadastro extends JDialog implements IDesktopItem, IFr
 	    // panelMessage has no layout manager, so the label keeps its fixed 420-pixel-wide box at
 	    // x=30, y=20 regardless of the panel's width.
 	    panelMessage.setLayout(null);
-        panelMessage.setBackground(new java.awt.Color(255, 255, 255));
+        panelMessage.setBackground(java.awt.Color.WHITE);
 	    lMessage.setText(" ");
 	    panelMessage.add(lMessage);
 	    lMessage.setBounds(30, 20, 420, 20);
@@ -439,7 +439,7 @@ public abstract class FrameCadastro extends JDialog implements IDesktopItem, IFr
         panelNorth.add(panelMessage,gridBagConstraints);
 
         panelImage.setLayout(new BorderLayout());
-        panelImage.setBackground(new java.awt.Color(255, 255, 255));
+        panelImage.setBackground(java.awt.Color.WHITE);
         
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.fill = GridBagConstraints.BOTH;
@@ -919,8 +919,8 @@ public abstract class FrameCadastro extends JDialog implements IDesktopItem, IFr
      * Requires a manager. The dialog's owner window, not this dialog, is used as the parent.
      */
     protected void showSobreEsteRegistro(Object obj){
-        ITelaManager itela = TelaController.getInstance().getManager();
-        itela.sobreEsteRegistro(window,obj);
+        ITelaManager manager = TelaController.getInstance().getManager();
+        manager.sobreEsteRegistro(window,obj);
     }
 
     protected abstract void sobreEsteRegistro();
@@ -1331,8 +1331,7 @@ public abstract class FrameCadastro extends JDialog implements IDesktopItem, IFr
         if(components!=null){
             Vector<Component> c = new Vector<Component>();
             for(int i=0;i<components.length;i++){
-                Component comp = components[i];
-                c.add(comp);
+                c.add(components[i]);
             }
             setFocusTraversalPolicy(new ListFocusTraversalPolicy(c));
         }
@@ -1367,8 +1366,7 @@ public abstract class FrameCadastro extends JDialog implements IDesktopItem, IFr
             int primeiro = componentes.size();
             for (Field f:fields){
                 if( f.isAnnotationPresent(dalritra.annotations.Component.class) ){
-                    dalritra.annotations.Component compAnotation = 
-                            (dalritra.annotations.Component) f.getAnnotation(dalritra.annotations.Component.class);
+                    dalritra.annotations.Component compAnotation = f.getAnnotation(dalritra.annotations.Component.class);
                     f.setAccessible(true);
                     Object value = null;
                     // A Combo with a non-empty enumField is built from the constants of enumClass
@@ -1384,7 +1382,7 @@ public abstract class FrameCadastro extends JDialog implements IDesktopItem, IFr
                             value = construtor.newInstance(enumClass.getEnumConstants(),compAnotation.enumField());
                         }catch(Exception e){
                             e.printStackTrace();
-                            value = (f.getType().newInstance());
+                            value = f.getType().newInstance();
                         }
                     }else{
                         try{
@@ -1394,7 +1392,8 @@ public abstract class FrameCadastro extends JDialog implements IDesktopItem, IFr
                             Constructor construtor = f.getType().getConstructor(java.awt.Window.class);
                             value = construtor.newInstance(this);
                         }catch(Exception e){
-                            value = (f.getType().newInstance());
+                            value = f.getType().newInstance();
+
                         }
                     }
                     // The field type must implement IComponent. A ClassCastException is not among
@@ -1545,8 +1544,7 @@ public abstract class FrameCadastro extends JDialog implements IDesktopItem, IFr
         public String descObjeto(Object objeto){
             if (objeto != null && comp != null){
                 try{
-                    String valor = (String)BeansUtil.getValueAtEspecial(objeto,comp.getField());
-                    return valor;
+                    return (String)BeansUtil.getValueAtEspecial(objeto,comp.getField());
                 }catch(Exception e){
                     return " - ";
                 }

@@ -262,19 +262,18 @@ public abstract class JFrameCadastro extends JFrame implements IDesktopItem, IFr
 		// Panel South
 		this.panelSouth = new GradientPanel(new GridBagLayout(), Color.LIGHT_GRAY);
 		this.panelSouth.setBorder(BorderFactory.createEtchedBorder());
-		// Constraints are gridx, gridy, width, height, weights, anchor 10 (CENTER), fill 0 (NONE).
 		// Columns run Apagar 0, Inserir 1, Editar 2, Salvar 3, Cancelar 4, Voltar 5, whatever the
 		// order of the add calls.
-		this.panelSouth.add(this.btInsert, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 0, 0, 0), 0, 0));
-		this.panelSouth.add(this.btEditar, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 0, 0, 0), 0, 0));
-		this.panelSouth.add(this.btSalvar, new GridBagConstraints(3, 0, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 0, 0, 0), 0, 0));
-		this.panelSouth.add(this.btCancel, new GridBagConstraints(4, 0, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 0, 0, 0), 0, 0));
-		this.panelSouth.add(this.btApagar, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 0, 0, 0), 0, 0));
-		this.panelSouth.add(this.btVoltar, new GridBagConstraints(5, 0, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 0, 0, 0), 0, 0));
+		this.panelSouth.add(this.btInsert, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+		this.panelSouth.add(this.btEditar, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+		this.panelSouth.add(this.btSalvar, new GridBagConstraints(3, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+		this.panelSouth.add(this.btCancel, new GridBagConstraints(4, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+		this.panelSouth.add(this.btApagar, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+		this.panelSouth.add(this.btVoltar, new GridBagConstraints(5, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 
 		// Add no Content Pane
-		getContentPane().add(this.panelCenter, "Center");
-		getContentPane().add(this.panelSouth, "South");
+		getContentPane().add(this.panelCenter, BorderLayout.CENTER);
+		getContentPane().add(this.panelSouth, BorderLayout.SOUTH);
 
 		// Runs last, after the Sobre menu is in the bar, so subclass menus are appended after it.
 		constructMenu(this.jMenuBar1, this);
@@ -289,7 +288,7 @@ public abstract class JFrameCadastro extends JFrame implements IDesktopItem, IFr
 			MessagesDialog.informMessage(owner, "Nenhuma tabela selecionada para exportar para CSV.");
 			return;
 		}
-		ArrayList dados = (ArrayList) table.getDados();
+		ArrayList dados = table.getDados();
 		if (dados == null || dados.isEmpty()) {
 			MessagesDialog.informMessage(owner, "A tabela selecionada não possui dados.");
 			return;
@@ -354,7 +353,7 @@ public abstract class JFrameCadastro extends JFrame implements IDesktopItem, IFr
 		this.panelNorth = new GradientPanel(Color.WHITE, getRightGradientNorthPanelColor());
 		this.panelNorth.setLayout(new GridBagLayout());
 		this.panelNorth.setBorder(BorderFactory.createEtchedBorder());
-		this.panelNorth.setMaximumSize(new Dimension(32767, 50));
+		this.panelNorth.setMaximumSize(new Dimension(Short.MAX_VALUE, 50));
 		this.panelNorth.setPreferredSize(new Dimension(100, 50));
 
 		// Panel Message
@@ -364,7 +363,7 @@ public abstract class JFrameCadastro extends JFrame implements IDesktopItem, IFr
 
 		// Null layout, so the bounds set on lMessage are absolute.
 		this.panelMessage.setLayout(null);
-		this.panelMessage.setBackground(new Color(255, 255, 255));
+		this.panelMessage.setBackground(Color.WHITE);
 		this.lMessage.setText(" ");
 		this.panelMessage.add(this.lMessage);
 		this.lMessage.setBounds(30, 20, 380, 20);
@@ -374,32 +373,32 @@ public abstract class JFrameCadastro extends JFrame implements IDesktopItem, IFr
 		gridBagConstraints.fill = GridBagConstraints.BOTH;
 		gridBagConstraints.anchor = GridBagConstraints.WEST;
 		// Extra width is split 80/20 between the message and the icon.
-		gridBagConstraints.weightx = 0.8D;
-		gridBagConstraints.weighty = 1.0D;
+		gridBagConstraints.weightx = 0.8;
+		gridBagConstraints.weighty = 1.0;
 		this.panelNorth.add(this.panelMessage, gridBagConstraints);
 
 		// Add Icon
 		this.panelImage.setLayout(new BorderLayout());
-		this.panelImage.setBackground(new Color(255, 255, 255));
+		this.panelImage.setBackground(Color.WHITE);
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.fill = GridBagConstraints.BOTH;
 		gridBagConstraints.anchor = GridBagConstraints.EAST;
-		gridBagConstraints.weightx = 0.2D;
-		gridBagConstraints.weighty = 1.0D;
+		gridBagConstraints.weightx = 0.2;
+		gridBagConstraints.weighty = 1.0;
 		this.panelNorth.add(this.panelImage, gridBagConstraints);
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.fill = GridBagConstraints.BOTH;
 		gridBagConstraints.anchor = GridBagConstraints.NORTH;
-		gridBagConstraints.weightx = 1.0D;
+		gridBagConstraints.weightx = 1.0;
 
 		// Add Panel North
-		getContentPane().add(this.panelNorth, "North");
+		getContentPane().add(this.panelNorth, BorderLayout.NORTH);
 
 		setImagem(null);
 	}
 
 	protected Color getRightGradientNorthPanelColor() {
-		return (Color.LIGHT_GRAY);
+		return Color.LIGHT_GRAY;
 	}
 
 	// A null or empty title keeps the current title, and a null message falls back to the message
@@ -481,12 +480,8 @@ public abstract class JFrameCadastro extends JFrame implements IDesktopItem, IFr
 			setLocation(10, 10);
 			Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
 			if (d != null) {
-				int width = d.width;
-				int height = d.height;
-
-				width = width - 50;
-				height = height - 50;
-
+				int width = d.width - 50;
+				int height = d.height - 50;
 				setSize(width, height);
 			}
 		}
@@ -661,7 +656,7 @@ public abstract class JFrameCadastro extends JFrame implements IDesktopItem, IFr
 	// validaCampos short-circuits, so actionSalvar is not called when validation fails. On any
 	// failure the state and buttons stay as they were, so the user can retry.
 	public boolean salvarCadastro(ActionEvent ae) {
-		if ((validaCampos()) && (actionSalvar(ae))) {
+		if (validaCampos() && actionSalvar(ae)) {
 			this.estado = ESTADO_NORMAL;
 			refreshCampos();
 			changeState(true);
@@ -697,11 +692,10 @@ public abstract class JFrameCadastro extends JFrame implements IDesktopItem, IFr
 
 	public abstract void constructMenu(JMenuBar menuBar, Window owner);
 
-	// Option type 0 is YES_NO_OPTION and message type 3 is QUESTION_MESSAGE, and index 0 is "Sim".
-	// Declining or closing the dialog still resets the state and returns true, so the Apagar
+	// Index 0 is "Sim". Declining or closing the dialog still resets the state and returns true, so the Apagar
 	// button refreshes the fields. Only a failing deleteData returns false.
 	public boolean actionApagar(ActionEvent ae) {
-		if (javax.swing.JOptionPane.showOptionDialog(this, "Deseja excluir este Registro?", "Excluir", 0, 3, null,
+		if (JOptionPane.showOptionDialog(this, "Deseja excluir este Registro?", "Excluir", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null,
 				new String[] { "Sim", "Não" }, "Sim") == 0) {
 			try {
 				deleteData();
@@ -773,8 +767,7 @@ public abstract class JFrameCadastro extends JFrame implements IDesktopItem, IFr
 	}
 
 	public static void showSobreEsteRegistro(Object obj) {
-		TelaController tela = TelaController.getInstance();
-		tela.getManager().sobreEsteRegistro(null, obj);
+		TelaController.getInstance().getManager().sobreEsteRegistro(null, obj);
 	}
 
 	// Returns the first TableBase in the order GuiUtil.getAllComponents yields, or null.
@@ -828,10 +821,10 @@ public abstract class JFrameCadastro extends JFrame implements IDesktopItem, IFr
 	public void exportExcel() {
 		ArrayList<TableBase> tables = getTablesToExport();
 		TableBase table = null;
-		if ((tables == null) || (tables.isEmpty())) {
+		if (tables == null || tables.isEmpty()) {
 			table = getTableExport();
 		} else if (tables.size() == 1) {
-			table = (TableBase) tables.get(0);
+			table = tables.get(0);
 		} else {
 			// Option string format read by optionMessage: a leading "key,label;" header entry
 			// followed by one "key,label;" entry per table.
@@ -858,7 +851,7 @@ public abstract class JFrameCadastro extends JFrame implements IDesktopItem, IFr
 			return;
 		}
 
-		ArrayList dados = (ArrayList) table.getDados();
+		ArrayList dados = table.getDados();
 		if (dados == null || dados.isEmpty()) {
 			MessagesDialog.informMessage(this, "A tabela selecionada não possui dados.");
 			return;

@@ -328,8 +328,8 @@ public abstract class FrameConsulta extends JDialog implements IResultConsulta,I
 		// Runs only when getOnlySelectedItem returns an item.
 		if (this.table!=null && this.table.getOnlySelectedItem()!=null)
 		{
-			ITelaManager itela = TelaController.getInstance().getManager();
-	    	itela.sobreEsteRegistro(this,this.table.getOnlySelectedItem());
+			ITelaManager manager = TelaController.getInstance().getManager();
+	    	manager.sobreEsteRegistro(this,this.table.getOnlySelectedItem());
 		}
     }
 
@@ -385,9 +385,9 @@ public abstract class FrameConsulta extends JDialog implements IResultConsulta,I
 	private void initPanelNorth()
 	{
 		this.panelNorth.setLayout(new GridBagLayout());
-		this.panelNorth.setBackground(new Color(255, 255, 255));
+		this.panelNorth.setBackground(Color.WHITE);
 		this.panelNorth.setBorder(BorderFactory.createEtchedBorder());
-		this.panelNorth.setMaximumSize(new Dimension(32767, 50));
+		this.panelNorth.setMaximumSize(new Dimension(Short.MAX_VALUE, 50));
 		this.panelNorth.setPreferredSize(new Dimension(100, 50));
 		this.panelMessage = new JPanel();
 		this.lMessage = new JLabel();
@@ -397,7 +397,7 @@ public abstract class FrameConsulta extends JDialog implements IResultConsulta,I
 		// With a null layout the label keeps its fixed bounds (x 30, y 20, 380 by 20 pixels)
 		// however wide the panel grows.
 		this.panelMessage.setLayout(null);
-		this.panelMessage.setBackground(new Color(255, 255, 255));
+		this.panelMessage.setBackground(Color.WHITE);
 		this.lMessage.setText(" ");
 		this.panelMessage.add(this.lMessage);
 		this.lMessage.setBounds(30, 20, 380, 20);
@@ -411,7 +411,7 @@ public abstract class FrameConsulta extends JDialog implements IResultConsulta,I
 		this.panelNorth.add(this.panelMessage, gridBagConstraints);
 		
 		this.panelImage.setLayout(new BorderLayout());
-		this.panelImage.setBackground(new Color(255, 255, 255));
+		this.panelImage.setBackground(Color.WHITE);
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.fill = GridBagConstraints.BOTH;
 		gridBagConstraints.anchor = GridBagConstraints.EAST;
@@ -461,8 +461,8 @@ public abstract class FrameConsulta extends JDialog implements IResultConsulta,I
 		this.panelCenter.setLayout(new GridBagLayout());
 		this.panelFilter.setLayout(new GridBagLayout());
 		this.panelFilter.setBorder(BorderFactory.createEtchedBorder());
-		this.panelFilter.setAlignmentX(0.0F);
-		this.panelFilter.setAlignmentY(0.0F);
+		this.panelFilter.setAlignmentX(Component.LEFT_ALIGNMENT);
+		this.panelFilter.setAlignmentY(Component.TOP_ALIGNMENT);
 		GridBagConstraints gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.fill = GridBagConstraints.BOTH;
 		gridBagConstraints.anchor = GridBagConstraints.NORTH;
@@ -703,10 +703,10 @@ public abstract class FrameConsulta extends JDialog implements IResultConsulta,I
 	 */
 	protected void adicionarEventos()
 	{
-		Component[] painel = panelFilter.getComponents();
-		for (int i=0;i<painel.length;i++)
+		Component[] componentes = panelFilter.getComponents();
+		for (int i=0;i<componentes.length;i++)
 		{
-			Component componente = painel[i];
+			Component componente = componentes[i];
 			if (componente instanceof JTextField)
 				this.adicionarEvento((JTextField)componente);
 		}

@@ -50,7 +50,7 @@ public abstract class AbstractFrameReportsDinamico extends FrameReports implemen
 	protected void inicializeComponents(Class<? extends AbstractFrameReportsDinamico> clazz) {
 		Mirror mirror = new Mirror();
 		if (clazz == null) {
-			clazz = (Class<? extends AbstractFrameReportsDinamico>) this.getClass();
+			clazz = this.getClass();
 		}
 		MirrorList<Field> fields = mirror.on(clazz).reflectAll().fields().matching( new Matcher<Field>() {
             @Override
@@ -184,8 +184,7 @@ public abstract class AbstractFrameReportsDinamico extends FrameReports implemen
 			if(parametrosExtras != null && !parametrosExtras.isEmpty()){
 				this.parametros.putAll(parametrosExtras);
 			}
-			Map<String, Object> parametros = getParametros();
-			if (this.gerarRelatorio(parametros)) {
+			if (this.gerarRelatorio(getParametros())) {
 				this.dispose();
 			}
 		}

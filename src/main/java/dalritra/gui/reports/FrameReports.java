@@ -229,8 +229,8 @@ public abstract class FrameReports extends JDialog implements IFrameBuffer
 		}
 		panelSouth.add(dataIniciar);
 
-		panelSouth.add(btOk, new GridBagConstraints(1, 0, 1, 1, 0, 0, 10, 0, new Insets(0, 0, 0, 0), 0, 0));
-		panelSouth.add(btCancel, new GridBagConstraints(4, 0, 1, 1, 0, 0, 10, 0, new Insets(0, 0, 0, 0), 0, 0));
+		panelSouth.add(btOk, new GridBagConstraints(1, 0, 1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+		panelSouth.add(btCancel, new GridBagConstraints(4, 0, 1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 
 		getContentPane().add(panelCenter, BorderLayout.CENTER);
 		getContentPane().add(panelSouth, BorderLayout.SOUTH);
@@ -246,7 +246,7 @@ public abstract class FrameReports extends JDialog implements IFrameBuffer
 		panelNorth.setLayout(new GridBagLayout());
 		panelNorth.setBorder(BorderFactory.createEtchedBorder());
 		// Fixed 50 px height, with the width free to stretch.
-		panelNorth.setMaximumSize(new Dimension(32767, 50));
+		panelNorth.setMaximumSize(new Dimension(Short.MAX_VALUE, 50));
 		panelNorth.setPreferredSize(new Dimension(100, 50));
 
 		panelMessage = new JPanel();
@@ -258,7 +258,7 @@ public abstract class FrameReports extends JDialog implements IFrameBuffer
 		// clipped rather than widening the panel.
 		panelMessage.setLayout(null);
 
-		panelMessage.setBackground(new Color(255, 255, 255));
+		panelMessage.setBackground(Color.WHITE);
 
 		lMessage.setText(" ");
 
@@ -276,7 +276,7 @@ public abstract class FrameReports extends JDialog implements IFrameBuffer
 
 		panelImage.setLayout(new BorderLayout());
 
-		panelImage.setBackground(new Color(255, 255, 255));
+		panelImage.setBackground(Color.WHITE);
 
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.fill = GridBagConstraints.BOTH;
@@ -464,10 +464,8 @@ public abstract class FrameReports extends JDialog implements IFrameBuffer
 	{
 		if (validaCampos())
 		{
-			Map<String, Object> parametros = getParametros();
-
 			// A report that fails keeps the dialog, and its parameters, open.
-			if (gerarRelatorio(parametros))
+			if (gerarRelatorio(getParametros()))
 			{
 				dispose();
 				return true;
@@ -585,9 +583,9 @@ public abstract class FrameReports extends JDialog implements IFrameBuffer
 		// A null obj does nothing.
 		if (obj != null)
 		{
-			ITelaManager itela = TelaController.getInstance().getManager();
+			ITelaManager manager = TelaController.getInstance().getManager();
 
-			itela.sobreEsteRegistro(null, obj);
+			manager.sobreEsteRegistro(null, obj);
 		}
 	}
 
