@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import javax.swing.JMenuBar;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
+
 
 import dalritra.beans.ITela;
 import dalritra.beans.ITelaManager;
@@ -25,8 +27,8 @@ import dalritra.gui.messages.MessagesDialog;
 public class FrameConsultaTelas extends FrameConsulta {
 
     private ITelaManager telaManager = null;
-    private JPanel jPanel1;
-    private JScrollPane jScrollPane1;
+    private JPanel panelScroll;
+    private JScrollPane scrollTelas;
     private TableModelBase model;
 
     public FrameConsultaTelas(IResultConsulta resultConsulta, Window w, ITelaManager tm) {
@@ -38,8 +40,8 @@ public class FrameConsultaTelas extends FrameConsulta {
 
     private void initLay() {
 
-        jPanel1 = new javax.swing.JPanel();
-        jScrollPane1 = new javax.swing.JScrollPane();
+        panelScroll = new javax.swing.JPanel();
+        scrollTelas = new javax.swing.JScrollPane();
         // The headers, property names and flags are parallel by position, so each array must keep
         // exactly four entries in the same order.
         model = new TableModelBase(
@@ -48,14 +50,14 @@ public class FrameConsultaTelas extends FrameConsulta {
                 new String[]{"idTela", "title", "identificacao", "tipo"},
                 new Boolean[]{false, false, false, false});
         table = new TableBase(model, new Integer[]{70, 250, 150, 80},
-                new Integer[]{4, 2, 2, 2}, true);
+                new Integer[]{SwingConstants.RIGHT, SwingConstants.LEFT, SwingConstants.LEFT, SwingConstants.LEFT}, true);
 
-        jPanel1.setLayout(new java.awt.GridBagLayout());
-        jScrollPane1.setPreferredSize(new java.awt.Dimension(600, 350));
-        jScrollPane1.setViewportView(table);
-        jPanel1.add(jScrollPane1, new java.awt.GridBagConstraints());
+        panelScroll.setLayout(new java.awt.GridBagLayout());
+        scrollTelas.setPreferredSize(new java.awt.Dimension(600, 350));
+        scrollTelas.setViewportView(table);
+        panelScroll.add(scrollTelas, new java.awt.GridBagConstraints());
 
-        panelTable.add(jPanel1, BorderLayout.CENTER);
+        panelTable.add(panelScroll, BorderLayout.CENTER);
 
         panelNorth.setVisible(false);
         addActionsTable();

@@ -34,13 +34,13 @@ public class FrameNovaTela extends FrameCadastro
 
     private ITela tela;
     private JComboBox cbTipo;
-    private JLabel jLabel1;
-    private JLabel jLabel2;
-    private JLabel jLabel3;
-    private JLabel jLabel4;
-    private JLabel jLabel5;
-    private JLabel jLabel6;
-    private JPanel jPanel1;
+    private JLabel lbTitle;
+    private JLabel lbIcone;
+    private JLabel lbWidth;
+    private JLabel lbHeight;
+    private JLabel lbIdentificacao;
+    private JLabel lbTipo;
+    private JPanel panelCampos;
     private JTextField jtHeight;
     private JTextField jtIcone;
     private JTextField jtIdentificacao;
@@ -76,7 +76,7 @@ public class FrameNovaTela extends FrameCadastro
         this.tela = tela;
         // Must run before refreshCampos, which writes into the text fields and combo created here.
         initComponentes();
-        this.estado = 1;
+        this.estado = ESTADO_INSERT;
         refreshCampos();
         // Packs last, so the window is sized from the filled fields and the preferred sizes set in
         // initComponentes.
@@ -90,18 +90,18 @@ public class FrameNovaTela extends FrameCadastro
      * checkboxes at 23 and 24.
      */
     public void initComponentes() {
-        jPanel1 = new JPanel();
-        jLabel1 = new JLabel();
+        panelCampos = new JPanel();
+        lbTitle = new JLabel();
         jtTitle = new JTextField();
-        jLabel2 = new JLabel();
+        lbIcone = new JLabel();
         jtIcone = new JTextField();
-        jLabel3 = new JLabel();
+        lbWidth = new JLabel();
         jtWidth = new JTextField();
-        jLabel4 = new JLabel();
+        lbHeight = new JLabel();
         jtHeight = new JTextField();
-        jLabel5 = new JLabel();
+        lbIdentificacao = new JLabel();
         jtIdentificacao = new JTextField();
-        jLabel6 = new JLabel();
+        lbTipo = new JLabel();
         cbTipo = new JComboBox();
         jtClasse = new JTextField();
         jtInsert = new JTextField();
@@ -128,16 +128,16 @@ public class FrameNovaTela extends FrameCadastro
 
         GridBagConstraints gridBagConstraints;
 
-        jPanel1.setLayout(new GridBagLayout());
-        jLabel1.setText("Título:");
+        panelCampos.setLayout(new GridBagLayout());
+        lbTitle.setText("Título:");
         // This has no gridx or gridy, so it and the title field are placed relatively. They land
-        // in row 0 only because they are the first components added. Adding anything to jPanel1
+        // in row 0 only because they are the first components added. Adding anything to panelCampos
         // before them would move the title row.
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(0, 5, 0, 5);
 
-        jPanel1.add(jLabel1, gridBagConstraints);
+        panelCampos.add(lbTitle, gridBagConstraints);
         // Every input in columns 1-2 uses horizontal fill, so this 500-pixel preferred width sets
         // the width of all of them. Width and Height use WEST anchor without fill and stay at 60.
         jtTitle.setPreferredSize(new Dimension(500, 21));
@@ -145,16 +145,16 @@ public class FrameNovaTela extends FrameCadastro
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.anchor = GridBagConstraints.WEST;
-        jPanel1.add(jtTitle, gridBagConstraints);
+        panelCampos.add(jtTitle, gridBagConstraints);
 
-        jLabel2.setText("Icone:");
+        lbIcone.setText("Icone:");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 3;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(0, 5, 0, 5);
 
-        jPanel1.add(jLabel2, gridBagConstraints);
+        panelCampos.add(lbIcone, gridBagConstraints);
         jtIcone.setPreferredSize(new Dimension(200, 21));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
@@ -162,69 +162,69 @@ public class FrameNovaTela extends FrameCadastro
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-        jPanel1.add(jtIcone, gridBagConstraints);
-        jLabel3.setText("Width:");
+        panelCampos.add(jtIcone, gridBagConstraints);
+        lbWidth.setText("Width:");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 4;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(0, 5, 0, 5);
 
-        jPanel1.add(jLabel3, gridBagConstraints);
+        panelCampos.add(lbWidth, gridBagConstraints);
         jtWidth.setPreferredSize(new Dimension(60, 20));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 4;
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.anchor = GridBagConstraints.WEST;
-        jPanel1.add(jtWidth, gridBagConstraints);
+        panelCampos.add(jtWidth, gridBagConstraints);
 
-        jLabel4.setText("height:");
+        lbHeight.setText("height:");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 5;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(0, 5, 0, 5);
 
-        jPanel1.add(jLabel4, gridBagConstraints);
+        panelCampos.add(lbHeight, gridBagConstraints);
         jtHeight.setPreferredSize(new Dimension(60, 20));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 5;
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.anchor = GridBagConstraints.WEST;
-        jPanel1.add(jtHeight, gridBagConstraints);
+        panelCampos.add(jtHeight, gridBagConstraints);
 
-        jLabel5.setText("Identificação:");
+        lbIdentificacao.setText("Identificação:");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(0, 4, 0, 4);
 
-        jPanel1.add(jLabel5, gridBagConstraints);
+        panelCampos.add(lbIdentificacao, gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 1;
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-        jPanel1.add(jtIdentificacao, gridBagConstraints);
-        jLabel6.setText("Tipo:");
+        panelCampos.add(jtIdentificacao, gridBagConstraints);
+        lbTipo.setText("Tipo:");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(0, 4, 0, 4);
 
-        jPanel1.add(jLabel6, gridBagConstraints);
+        panelCampos.add(lbTipo, gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 2;
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-        jPanel1.add(cbTipo, gridBagConstraints);
+        panelCampos.add(cbTipo, gridBagConstraints);
         // The first item added becomes the selection, so a new screen shows "Cadastro".
         // refreshCampos relies on this for CADASTRO and for unknown types. The mixed-case labels
         // are matched against upper-case codes in insertData and refreshCampos, so changing their
@@ -240,14 +240,14 @@ public class FrameNovaTela extends FrameCadastro
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(0, 4, 0, 4);
 
-        jPanel1.add(new JLabel("Classe:"), gridBagConstraints);
+        panelCampos.add(new JLabel("Classe:"), gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 6;
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-        jPanel1.add(jtClasse, gridBagConstraints);
+        panelCampos.add(jtClasse, gridBagConstraints);
 
         //Insert
         gridBagConstraints = new GridBagConstraints();
@@ -256,14 +256,14 @@ public class FrameNovaTela extends FrameCadastro
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(0, 4, 0, 4);
 
-        jPanel1.add(new JLabel("Insert:"), gridBagConstraints);
+        panelCampos.add(new JLabel("Insert:"), gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 7;
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-        jPanel1.add(jtInsert, gridBagConstraints);
+        panelCampos.add(jtInsert, gridBagConstraints);
 
         JButton button;
 
@@ -276,7 +276,7 @@ public class FrameNovaTela extends FrameCadastro
         gridBagConstraints.gridy = 7;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-        jPanel1.add(button, gridBagConstraints);
+        panelCampos.add(button, gridBagConstraints);
         button.addActionListener(new ActionListener() {
 
             @Override
@@ -295,14 +295,14 @@ public class FrameNovaTela extends FrameCadastro
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(0, 4, 0, 4);
 
-        jPanel1.add(new JLabel("Update:"), gridBagConstraints);
+        panelCampos.add(new JLabel("Update:"), gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 8;
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-        jPanel1.add(jtUpdate, gridBagConstraints);
+        panelCampos.add(jtUpdate, gridBagConstraints);
 
         button = new JButton("...");
         gridBagConstraints = new GridBagConstraints();
@@ -310,7 +310,7 @@ public class FrameNovaTela extends FrameCadastro
         gridBagConstraints.gridy = 8;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-        jPanel1.add(button, gridBagConstraints);
+        panelCampos.add(button, gridBagConstraints);
         button.addActionListener(new ActionListener() {
 
             @Override
@@ -329,14 +329,14 @@ public class FrameNovaTela extends FrameCadastro
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(0, 4, 0, 4);
 
-        jPanel1.add(new JLabel("Delete:"), gridBagConstraints);
+        panelCampos.add(new JLabel("Delete:"), gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 9;
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-        jPanel1.add(jtDelete, gridBagConstraints);
+        panelCampos.add(jtDelete, gridBagConstraints);
 
         button = new JButton("...");
         gridBagConstraints = new GridBagConstraints();
@@ -344,7 +344,7 @@ public class FrameNovaTela extends FrameCadastro
         gridBagConstraints.gridy = 9;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-        jPanel1.add(button, gridBagConstraints);
+        panelCampos.add(button, gridBagConstraints);
         button.addActionListener(new ActionListener() {
 
             @Override
@@ -363,14 +363,14 @@ public class FrameNovaTela extends FrameCadastro
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(0, 4, 0, 4);
 
-        jPanel1.add(new JLabel("Pesquisar:"), gridBagConstraints);
+        panelCampos.add(new JLabel("Pesquisar:"), gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 10;
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-        jPanel1.add(jtPesquisar, gridBagConstraints);
+        panelCampos.add(jtPesquisar, gridBagConstraints);
 
         button = new JButton("...");
         gridBagConstraints = new GridBagConstraints();
@@ -378,7 +378,7 @@ public class FrameNovaTela extends FrameCadastro
         gridBagConstraints.gridy = 10;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-        jPanel1.add(button, gridBagConstraints);
+        panelCampos.add(button, gridBagConstraints);
         button.addActionListener(new ActionListener() {
 
             @Override
@@ -398,14 +398,14 @@ public class FrameNovaTela extends FrameCadastro
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(0, 4, 0, 4);
 
-        jPanel1.add(new JLabel("Frame Consulta:"), gridBagConstraints);
+        panelCampos.add(new JLabel("Frame Consulta:"), gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 11;
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-        jPanel1.add(jtFrameConsulta, gridBagConstraints);
+        panelCampos.add(jtFrameConsulta, gridBagConstraints);
 
         //Colunas
         gridBagConstraints = new GridBagConstraints();
@@ -414,14 +414,14 @@ public class FrameNovaTela extends FrameCadastro
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(0, 4, 0, 4);
 
-        jPanel1.add(new JLabel("Colunas Tabela:"), gridBagConstraints);
+        panelCampos.add(new JLabel("Colunas Tabela:"), gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 12;
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-        jPanel1.add(jtColunas, gridBagConstraints);
+        panelCampos.add(jtColunas, gridBagConstraints);
 
         //Barra de Botoes
         gridBagConstraints = new GridBagConstraints();
@@ -430,14 +430,14 @@ public class FrameNovaTela extends FrameCadastro
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(0, 4, 0, 4);
 
-        jPanel1.add(new JLabel("Barra de Botões:"), gridBagConstraints);
+        panelCampos.add(new JLabel("Barra de Botões:"), gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 13;
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-        jPanel1.add(jtBarraBotoes, gridBagConstraints);
+        panelCampos.add(jtBarraBotoes, gridBagConstraints);
 
         //Mensagem Padrão
         gridBagConstraints = new GridBagConstraints();
@@ -446,14 +446,14 @@ public class FrameNovaTela extends FrameCadastro
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(0, 4, 0, 4);
 
-        jPanel1.add(new JLabel("Mensagem Padrão:"), gridBagConstraints);
+        panelCampos.add(new JLabel("Mensagem Padrão:"), gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 14;
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-        jPanel1.add(jtMensagemPadrao, gridBagConstraints);
+        panelCampos.add(jtMensagemPadrao, gridBagConstraints);
 
         //Column Sizes
         gridBagConstraints = new GridBagConstraints();
@@ -462,14 +462,14 @@ public class FrameNovaTela extends FrameCadastro
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(0, 4, 0, 4);
 
-        jPanel1.add(new JLabel("Column Sizes:"), gridBagConstraints);
+        panelCampos.add(new JLabel("Column Sizes:"), gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 15;
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-        jPanel1.add(jtColumnSizes, gridBagConstraints);
+        panelCampos.add(jtColumnSizes, gridBagConstraints);
 
         //OnInicialize
         gridBagConstraints = new GridBagConstraints();
@@ -478,14 +478,14 @@ public class FrameNovaTela extends FrameCadastro
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(0, 4, 0, 4);
 
-        jPanel1.add(new JLabel("On Inicialize:"), gridBagConstraints);
+        panelCampos.add(new JLabel("On Inicialize:"), gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 16;
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-        jPanel1.add(jtOnInicialize, gridBagConstraints);
+        panelCampos.add(jtOnInicialize, gridBagConstraints);
 
         button = new JButton("...");
         gridBagConstraints = new GridBagConstraints();
@@ -493,7 +493,7 @@ public class FrameNovaTela extends FrameCadastro
         gridBagConstraints.gridy = 16;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-        jPanel1.add(button, gridBagConstraints);
+        panelCampos.add(button, gridBagConstraints);
         button.addActionListener(new ActionListener() {
 
             @Override
@@ -512,14 +512,14 @@ public class FrameNovaTela extends FrameCadastro
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(0, 4, 0, 4);
 
-        jPanel1.add(new JLabel("On Refresh:"), gridBagConstraints);
+        panelCampos.add(new JLabel("On Refresh:"), gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 17;
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-        jPanel1.add(jtOnRefresh, gridBagConstraints);
+        panelCampos.add(jtOnRefresh, gridBagConstraints);
 
         button = new JButton("...");
         gridBagConstraints = new GridBagConstraints();
@@ -527,7 +527,7 @@ public class FrameNovaTela extends FrameCadastro
         gridBagConstraints.gridy = 17;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-        jPanel1.add(button, gridBagConstraints);
+        panelCampos.add(button, gridBagConstraints);
         button.addActionListener(new ActionListener() {
 
             @Override
@@ -546,14 +546,14 @@ public class FrameNovaTela extends FrameCadastro
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(0, 4, 0, 4);
 
-        jPanel1.add(new JLabel("On ResultConsulta:"), gridBagConstraints);
+        panelCampos.add(new JLabel("On ResultConsulta:"), gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 18;
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-        jPanel1.add(jtOnResultConsulta, gridBagConstraints);
+        panelCampos.add(jtOnResultConsulta, gridBagConstraints);
 
         button = new JButton("...");
         gridBagConstraints = new GridBagConstraints();
@@ -561,7 +561,7 @@ public class FrameNovaTela extends FrameCadastro
         gridBagConstraints.gridy = 18;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-        jPanel1.add(button, gridBagConstraints);
+        panelCampos.add(button, gridBagConstraints);
         button.addActionListener(new ActionListener() {
 
             @Override
@@ -580,14 +580,14 @@ public class FrameNovaTela extends FrameCadastro
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(0, 4, 0, 4);
 
-        jPanel1.add(new JLabel("Component Focus:"), gridBagConstraints);
+        panelCampos.add(new JLabel("Component Focus:"), gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 19;
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-        jPanel1.add(jtComponentFocus, gridBagConstraints);
+        panelCampos.add(jtComponentFocus, gridBagConstraints);
 
         //classeMenu
         gridBagConstraints = new GridBagConstraints();
@@ -596,14 +596,14 @@ public class FrameNovaTela extends FrameCadastro
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(0, 4, 0, 4);
 
-        jPanel1.add(new JLabel("Classe Menu:"), gridBagConstraints);
+        panelCampos.add(new JLabel("Classe Menu:"), gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 20;
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-        jPanel1.add(jtClasseMenu, gridBagConstraints);
+        panelCampos.add(jtClasseMenu, gridBagConstraints);
 
         //Root Button
         gridBagConstraints = new GridBagConstraints();
@@ -612,14 +612,14 @@ public class FrameNovaTela extends FrameCadastro
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(0, 4, 0, 4);
 
-        jPanel1.add(new JLabel("Root Button:"), gridBagConstraints);
+        panelCampos.add(new JLabel("Root Button:"), gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 21;
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-        jPanel1.add(jtRootButton, gridBagConstraints);
+        panelCampos.add(jtRootButton, gridBagConstraints);
 
         //Tab Order
         gridBagConstraints = new GridBagConstraints();
@@ -628,14 +628,14 @@ public class FrameNovaTela extends FrameCadastro
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(0, 4, 0, 4);
 
-        jPanel1.add(new JLabel("Tab Order:"), gridBagConstraints);
+        panelCampos.add(new JLabel("Tab Order:"), gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 22;
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-        jPanel1.add(jtTabOrder, gridBagConstraints);
+        panelCampos.add(jtTabOrder, gridBagConstraints);
 
         //Informar parametro
         gridBagConstraints = new GridBagConstraints();
@@ -646,7 +646,7 @@ public class FrameNovaTela extends FrameCadastro
         gridBagConstraints.gridwidth = 3;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-        jPanel1.add(cbInformarParametro, gridBagConstraints);
+        panelCampos.add(cbInformarParametro, gridBagConstraints);
 
         //Manter change state
         gridBagConstraints = new GridBagConstraints();
@@ -655,9 +655,9 @@ public class FrameNovaTela extends FrameCadastro
         gridBagConstraints.gridwidth = 3;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-        jPanel1.add(cbManterChangeState, gridBagConstraints);
+        panelCampos.add(cbManterChangeState, gridBagConstraints);
 
-        getContentPane().add(jPanel1, java.awt.BorderLayout.CENTER);
+        getContentPane().add(panelCampos, java.awt.BorderLayout.CENTER);
 
         // Hidden so the only path that writes tela is insertData.
         btInsert.setVisible(false);
@@ -739,14 +739,14 @@ public class FrameNovaTela extends FrameCadastro
         // Maps the combo label to the stored code, ignoring case. For example "Relatorio" becomes
         // "RELATORIO". Exactly one of the three tests matches each label, so the order of the
         // tests does not matter.
-        if ("RELATORIO".equalsIgnoreCase((String) cbTipo.getSelectedItem())) {
-            tela.setTipo("RELATORIO");
+        if (ITela.TIPO_RELATORIO.equalsIgnoreCase((String) cbTipo.getSelectedItem())) {
+            tela.setTipo(ITela.TIPO_RELATORIO);
         }
-        if ("CADASTRO".equalsIgnoreCase((String) cbTipo.getSelectedItem())) {
-            tela.setTipo("CADASTRO");
+        if (ITela.TIPO_CADASTRO.equalsIgnoreCase((String) cbTipo.getSelectedItem())) {
+            tela.setTipo(ITela.TIPO_CADASTRO);
         }
-        if ("CONSULTA".equalsIgnoreCase((String) cbTipo.getSelectedItem())) {
-            tela.setTipo("CONSULTA");
+        if (ITela.TIPO_CONSULTA.equalsIgnoreCase((String) cbTipo.getSelectedItem())) {
+            tela.setTipo(ITela.TIPO_CONSULTA);
         }
         // new Integer accepts only a decimal int. Input such as "80px", "12.5" or "3000000000"
         // throws NumberFormatException out of insertData. In that case actionVoltar is not reached
@@ -787,10 +787,10 @@ public class FrameNovaTela extends FrameCadastro
             jtIdentificacao.setText(tela.getIdentificacao());
             // Unlike insertData, this comparison is case-sensitive. "CADASTRO", null or any other
             // value leaves the combo's current selection, normally "Cadastro".
-            if ("RELATORIO".equals(tela.getTipo())) {
+            if (ITela.TIPO_RELATORIO.equals(tela.getTipo())) {
                 cbTipo.setSelectedItem("Relatorio");
             } else {
-                if ("CONSULTA".equals(tela.getTipo())) {
+                if (ITela.TIPO_CONSULTA.equals(tela.getTipo())) {
                     cbTipo.setSelectedItem("Consulta");
                 } else {
                     cbTipo.setSelectedItem("Cadastro");

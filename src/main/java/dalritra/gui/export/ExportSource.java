@@ -73,9 +73,9 @@ public class ExportSource {
 						value = value.substring(0, value.length() - 1);
 					}
 
-					Method[] maths = tela.getClass().getMethods();
-					for (int i = 0; i < maths.length; i++) {
-						Method method = maths[i];
+					Method[] methods = tela.getClass().getMethods();
+					for (int i = 0; i < methods.length; i++) {
+						Method method = methods[i];
 						if (method.getName().equals(strMethod)) {
 							Class type = method.getParameterTypes()[0];
 
@@ -106,9 +106,9 @@ public class ExportSource {
 						value = value.substring(0, value.length() - 1);
 					}
 
-					Method[] maths = comp.getClass().getMethods();
-					for (int i = 0; i < maths.length; i++) {
-						Method method = maths[i];
+					Method[] methods = comp.getClass().getMethods();
+					for (int i = 0; i < methods.length; i++) {
+						Method method = methods[i];
 						if (method.getName().equals(strMethod)) {
 							Class type = method.getParameterTypes()[0];
 
@@ -131,7 +131,7 @@ public class ExportSource {
 					}
 				}
 
-				if (line.contains("}") && (getTela == true)) {
+				if (line.contains("}") && getTela) {
 					break;
 				}
 			}
@@ -214,8 +214,7 @@ public class ExportSource {
 					JFileChooser c = new JFileChooser();
 					c.setSelectedFile(new File(c.getCurrentDirectory().toString() + "//" + fileName));
 
-					int rVal = 0;
-					rVal = c.showSaveDialog(window);
+					int rVal = c.showSaveDialog(window);
 					if (rVal == JFileChooser.APPROVE_OPTION) {
 						// the class takes the name the user chose, as the file does
 						fileName = c.getSelectedFile().getName();
@@ -234,11 +233,11 @@ public class ExportSource {
 				if (arquivo != null) {
 					FileOutputStream fos = new FileOutputStream(arquivo);
 					String classe = null;
-					if ("CADASTRO".equals(tela.getTipo())) {
+					if (ITela.TIPO_CADASTRO.equals(tela.getTipo())) {
 						classe = sourceCodeCadastro(fileName, tela);
-					} else if ("CONSULTA".equals(tela.getTipo())) {
+					} else if (ITela.TIPO_CONSULTA.equals(tela.getTipo())) {
 						classe = sourceCodeConsulta(fileName, tela);
-					} else if ("RELATORIO".equals(tela.getTipo())) {
+					} else if (ITela.TIPO_RELATORIO.equals(tela.getTipo())) {
 						classe = sourceCodeRelatorio(fileName, tela);
 					} else {
 						fos.close();
@@ -268,11 +267,11 @@ public class ExportSource {
 
 			FileOutputStream fos = new FileOutputStream(file);
 			String classe = null;
-			if ("CADASTRO".equals(tela.getTipo())) {
+			if (ITela.TIPO_CADASTRO.equals(tela.getTipo())) {
 				classe = sourceCodeCadastro(className, tela);
-			} else if ("CONSULTA".equals(tela.getTipo())) {
+			} else if (ITela.TIPO_CONSULTA.equals(tela.getTipo())) {
 				classe = sourceCodeConsulta(className, tela);
-			} else if ("RELATORIO".equals(tela.getTipo())) {
+			} else if (ITela.TIPO_RELATORIO.equals(tela.getTipo())) {
 				classe = sourceCodeRelatorio(className, tela);
 			} else {
 				fos.close();
@@ -544,10 +543,10 @@ public class ExportSource {
 					return classe;
 				}
 			};
-			Object Object = ois.readObject();
+			Object objeto = ois.readObject();
 			ois.close();
 
-			return Object;
+			return objeto;
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new GuiException("Erro ao importar objeto from file.", e.getStackTrace());
