@@ -65,7 +65,6 @@ public class MessagesDialog
             preferredSize = new Dimension(550, 200);
         Scroll scrollPane = new Scroll(new Label(content));
         scrollPane.setPreferredSize(preferredSize);
-        Object message = (Object) scrollPane;
         JTextPane textArea = new JTextPane();
         // The HTML content type must be set before setText, or the markup would be shown as plain
         // text.
@@ -77,9 +76,8 @@ public class MessagesDialog
         // the text pane.
         scrollPane.getViewport().setView(textArea);
         scrollPane.setVerticalScrollBarPolicy(Scroll.VERTICAL_SCROLLBAR_AS_NEEDED);
-        message = (Object) scrollPane;
 
-        JOptionPane.showMessageDialog(window, message, title, JOptionPane.INFORMATION_MESSAGE);
+        JOptionPane.showMessageDialog(window, scrollPane, title, JOptionPane.INFORMATION_MESSAGE);
     }
 
     /**
@@ -101,7 +99,6 @@ public class MessagesDialog
             preferredSize = new Dimension(550, 200);
         Scroll scrollPane = new Scroll(new Label(content));
         scrollPane.setPreferredSize(preferredSize);
-        Object message = (Object) scrollPane;
         // Word wrapping keeps long lines inside the preferred width, so only vertical scrolling is
         // needed.
         JTextArea textArea = new JTextArea(content);
@@ -111,9 +108,8 @@ public class MessagesDialog
         textArea.setEditable(false);
         scrollPane.getViewport().setView(textArea);
         scrollPane.setVerticalScrollBarPolicy(Scroll.VERTICAL_SCROLLBAR_AS_NEEDED);
-        message = (Object) scrollPane;
 
-        JOptionPane.showMessageDialog(window, message, title, JOptionPane.INFORMATION_MESSAGE);
+        JOptionPane.showMessageDialog(window, scrollPane, title, JOptionPane.INFORMATION_MESSAGE);
     }
 
     /**
@@ -146,7 +142,6 @@ public class MessagesDialog
             preferredSize = new Dimension(550, 200);
         Scroll scrollPane = new Scroll(new Label(content));
         scrollPane.setPreferredSize(preferredSize);
-        Object message = (Object) scrollPane;
         JTextArea textArea = new JTextArea(content);
         textArea.setLineWrap(true);
         textArea.setWrapStyleWord(true);
@@ -154,9 +149,8 @@ public class MessagesDialog
         textArea.setEditable(false);
         scrollPane.getViewport().setView(textArea);
         scrollPane.setVerticalScrollBarPolicy(Scroll.VERTICAL_SCROLLBAR_AS_NEEDED);
-        message = (Object) scrollPane;
 
-        JOptionPane.showMessageDialog(formParent, message, title, JOptionPane.ERROR_MESSAGE);
+        JOptionPane.showMessageDialog(formParent, scrollPane, title, JOptionPane.ERROR_MESSAGE);
     }
 
     /**
@@ -223,11 +217,10 @@ public class MessagesDialog
         // cria um array de String para as opções do dialogo de confirmacao
         final Object[] options =
             { "Confirmar", "Cancelar" };
-        int opcao = 0;
 
         // YES_OPTION is 0, the index of "Confirmar"; "Cancelar" (1) and closing the window
         // (CLOSED_OPTION, -1) both give false.
-        opcao = JOptionPane.showOptionDialog(null, msg, "Excluir!", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
+        int opcao = JOptionPane.showOptionDialog(null, msg, "Excluir!", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
         if (opcao == JOptionPane.YES_OPTION)
             return true;
         else
@@ -247,9 +240,8 @@ public class MessagesDialog
         // cria um array de String para as opções do dialogo de confirmacao
         final Object[] options =
             { "Confirmar", "Cancelar" };
-        int opcao = 0;
 
-        opcao = JOptionPane.showOptionDialog(formParent, msg, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
+        int opcao = JOptionPane.showOptionDialog(formParent, msg, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
         if (opcao == JOptionPane.YES_OPTION)
             return true;
         else
@@ -287,9 +279,8 @@ public class MessagesDialog
         // cria um array de String para as opções do dialogo de confirmacao
         final Object[] options =
             { "Sim", "Não" };
-        int opcao = 0;
 
-        opcao = JOptionPane.showOptionDialog(formParent, msg, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
+        int opcao = JOptionPane.showOptionDialog(formParent, msg, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
         if (opcao == JOptionPane.YES_OPTION)
             return true;
         else
@@ -335,7 +326,6 @@ public class MessagesDialog
         // cria um array de String para as opções do dialogo de confirmacao
         final Object[] options =
             { "Sim", "Não" };
-        int opcao = 0;
 
         JTextArea textArea = new JTextArea(msg);
         textArea.setLineWrap(true);
@@ -344,7 +334,7 @@ public class MessagesDialog
         JScrollPane scrollPane = new JScrollPane(textArea);
         scrollPane.setPreferredSize(dimension);
 
-        opcao = JOptionPane.showOptionDialog(formParent, scrollPane, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
+        int opcao = JOptionPane.showOptionDialog(formParent, scrollPane, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
         if (opcao == JOptionPane.YES_OPTION)
             return true;
         else
@@ -362,10 +352,9 @@ public class MessagesDialog
      */
     public static boolean confirmMessageOption(String title, String msg, Object[] opcoes)
     {
-        int opcao;
         // opcoes must hold at least one element, since opcoes[0] is read as the default; only the
         // first option (index 0 == YES_OPTION) gives true.
-        opcao = JOptionPane.showOptionDialog(null, msg, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, opcoes, opcoes[0]);
+        int opcao = JOptionPane.showOptionDialog(null, msg, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, opcoes, opcoes[0]);
         if (opcao == JOptionPane.YES_OPTION)
             return true;
         else
@@ -379,9 +368,7 @@ public class MessagesDialog
      */
     public static int confirmMessageOption(java.awt.Component formParent, String title, String msg, Object[] opcoes)
     {
-        int opcao;
-        opcao = JOptionPane.showOptionDialog(formParent, msg, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, opcoes, opcoes[0]);
-        return opcao;
+        return JOptionPane.showOptionDialog(formParent, msg, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, opcoes, opcoes[0]);
     }
     
     /**
@@ -395,11 +382,10 @@ public class MessagesDialog
     {
         final Object[] options =
             { "Sim", "Não", "Cancelar" };
-        int opcao = 0;
 
         // Closing the window returns CLOSED_OPTION, which falls through to VL_CANCEL, the same as
         // pressing "Cancelar".
-        opcao = JOptionPane.showOptionDialog(null, msg, title, JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
+        int opcao = JOptionPane.showOptionDialog(null, msg, title, JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
         if (opcao == JOptionPane.YES_OPTION)
             return VL_SIM;
         else if (opcao == JOptionPane.NO_OPTION)
@@ -497,21 +483,19 @@ public class MessagesDialog
         // Cancel (null) and an empty entry both give null.
         if (str == null || str.isEmpty())
             return null;
-        Integer res = null;
         try
         {
             // Commas and dots are stripped before parsing, so "1.500" and "1,500" both give 1500,
             // and "2,75" gives 275.
             str = str.replace(",", "");
             str = str.replace(".", "");
-            res = Integer.parseInt(str);
-            return res;
+            return Integer.parseInt(str);
         } catch (Exception e)
         {
             // Unparsable or out-of-range text, for example "abc" or "3000000000", gives null after
             // printing the stack trace; no dialog is shown.
             e.printStackTrace();
-            return res;
+            return null;
         }
     }
 
@@ -530,14 +514,12 @@ public class MessagesDialog
         // Cancel gives null without an error message; an empty entry goes on to parsing and ends
         // in the error dialog.
         if (str == null)
-            return (null);
-        Double value = null;
+            return null;
 
         try
         {
             // First try the text as typed, so "3.5" parses directly.
-            value = new Double(str);
-            return value;
+            return new Double(str);
         } catch (Exception e)
         {
         }
@@ -545,15 +527,13 @@ public class MessagesDialog
         {
             // Then treat a comma as the decimal separator, so "3,5" becomes 3.5; "1.234,5" becomes
             // "1.234.5" and fails both attempts.
-            value = new Double(str.replace(",", "."));
-            return value;
+            return new Double(str.replace(",", "."));
         } catch (Exception e)
         {
         }
-        // Reached only when both parses failed; value is still null here, so the caller gets null
-        // after the error dialog.
+        // Reached only when both parses failed, so the caller gets null after the error dialog.
         errorMessage(frame, "O valor informado esta incorreto.");
-        return value;
+        return null;
     }
 
     /**
@@ -742,7 +722,7 @@ public class MessagesDialog
         // getTipo() must not be null; any type other than INFORMATION or WARNING is shown as an
         // error.
         if (ge.getTipo().equals(GuiException.INFORMATION))
-            informMessage((java.awt.Window) null, ge.getMessage());
+            informMessage(null, ge.getMessage());
         else if (ge.getTipo().equals(GuiException.WARNING))
             warningMessage(ge.getMessage());
         else
@@ -761,10 +741,9 @@ public class MessagesDialog
         Class classe = e.getClass();
         try
         {
-            String metMessage = "getMessage";
             // getMessage is looked up at runtime on the exception's own class, so an override in a
             // subclass is the one invoked.
-            java.lang.reflect.Method m = classe.getMethod(metMessage);
+            java.lang.reflect.Method m = classe.getMethod("getMessage");
             m.setAccessible(true);
             message = (String) m.invoke(e);
         } catch (Exception ex)
@@ -829,9 +808,8 @@ public class MessagesDialog
             fc.setSelectedFile(new File(fileName));
         FrameConfig.centralizaComponent(fc);
         int selectedOption = fc.showDialog(formParent, "Salvar");
-        // 1 is JFileChooser.CANCEL_OPTION; cancelling returns null and leaves the remembered
-        // folder unchanged.
-        if (1 == selectedOption)
+        // Cancelling returns null and leaves the remembered folder unchanged.
+        if (JFileChooser.CANCEL_OPTION == selectedOption)
         {
             return null;
         }
@@ -930,11 +908,10 @@ public class MessagesDialog
             JOptionPane.showMessageDialog(null, "Parâmetros inválidos!");
             return null;
         }
-        Object[] options =opcoes;
         // With custom options the result is the index of the pressed button in opcoes, or
         // CLOSED_OPTION (-1) when the window is closed.
-        int n = JOptionPane.showOptionDialog(formParent, pergunta, titulo, JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, null);
-        return n;        
+        return JOptionPane.showOptionDialog(formParent, pergunta, titulo, JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null, opcoes, null);
+
         
     }
     
@@ -955,18 +932,16 @@ public class MessagesDialog
             preferredSize = new Dimension(550, 200);
         Scroll scrollPane = new Scroll(new Label(content));
         scrollPane.setPreferredSize(preferredSize);
-        Object message = (Object) scrollPane;
         JTextArea textArea = new JTextArea(content);
         textArea.setLineWrap(true);
         textArea.setWrapStyleWord(true);
         textArea.setMargin(new Insets(5, 5, 5, 5));
         scrollPane.getViewport().setView(textArea);
         scrollPane.setVerticalScrollBarPolicy(Scroll.VERTICAL_SCROLLBAR_AS_NEEDED);
-        message = (Object) scrollPane;
 
         // The dialog has only an OK button, so the edited text is returned however the dialog is
         // closed.
-        JOptionPane.showMessageDialog(formParent, message, title, JOptionPane.INFORMATION_MESSAGE);
+        JOptionPane.showMessageDialog(formParent, scrollPane, title, JOptionPane.INFORMATION_MESSAGE);
         return textArea.getText();
     }
 

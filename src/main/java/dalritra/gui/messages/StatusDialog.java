@@ -109,7 +109,8 @@ public class StatusDialog extends JDialog
         {
             for (int i = 0; i < buttons.length; i++)
             {
-                String bt = (String) buttons[i];
+                String bt = buttons[i];
+
                 ButtonDialog button = new ButtonDialog(bt);
                 panelButtons.add(button, dalritra.gui.cadastro.FrameCadastro.grid().margin(0, 4, 0, 4));
             }
