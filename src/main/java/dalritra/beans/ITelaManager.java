@@ -39,7 +39,8 @@ public interface ITelaManager {
    * @param tela
    * @throws GuiException
    */
-  public void deleteTela(ITela tela) throws GuiException;;
+  public void deleteTela(ITela tela) throws GuiException;
+
 
   /**
    * Procura telas no banco de dados através do identificador

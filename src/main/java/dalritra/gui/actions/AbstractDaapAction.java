@@ -39,7 +39,7 @@ public abstract class AbstractDaapAction {
 		for (int i = 0; i < fields.length; i++) {
 			Field field = fields[i];
 			if(field.isAnnotationPresent(Component.class)){
-				Component comp = (Component) field.getAnnotation(Component.class);
+				Component comp = field.getAnnotation(Component.class);
 				String componentName = field.getName();
 				if(!comp.value().equals("")){
 					componentName = comp.value();
@@ -63,8 +63,7 @@ public abstract class AbstractDaapAction {
 		if(method!=null){
 			try {
 				Method m = getClass().getMethod(method, new Class[]{Object.class});
-				Object retorno = m.invoke(this,new Object[]{obj});
-				return retorno;
+				return m.invoke(this,new Object[]{obj});
 			}catch (InvocationTargetException e) {
 				e.printStackTrace();
 				// Only the cause's message reaches the caller. Its original exception type is
@@ -99,9 +98,8 @@ public abstract class AbstractDaapAction {
 		String className = actionMethod.substring(0,actionMethod.lastIndexOf("."));
 		
 		try {
-			Class classe = actionMethod.getClass();
 			ClassLoader loader = panel.getClass().getClassLoader();
-			classe = loader.loadClass(className); 
+			Class classe = loader.loadClass(className);
 			Constructor c = classe.getConstructor(new Class[]{Window.class,PanelComponents.class});
 			Object obj = c.newInstance(new Object[]{window,panel});
 			// By this point the constructor has already run, even when the result is discarded.
@@ -122,8 +120,7 @@ public abstract class AbstractDaapAction {
 	 */
 	public static String getMethodName(String actionMethod){
 		if(actionMethod !=null){
-			String className = actionMethod.substring(actionMethod.lastIndexOf(".")+1,actionMethod.length());
-			return className;
+			return actionMethod.substring(actionMethod.lastIndexOf(".")+1,actionMethod.length());
 		}else{
 			return null;
 		}
@@ -135,8 +132,8 @@ public abstract class AbstractDaapAction {
 	 */
 	public static String getActionName(String actionMethod){
 		if(actionMethod !=null){
-			String className = actionMethod.substring(0,actionMethod.lastIndexOf("."));
-			return className;
+			return actionMethod.substring(0,actionMethod.lastIndexOf("."));
+
 		}else{
 			return null;
 		}

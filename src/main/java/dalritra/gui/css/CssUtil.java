@@ -43,16 +43,14 @@ public class CssUtil {
         // root.
         String file = diretorioPadrao + fileName;
         URL url = CssUtil.class.getResource(file);
-        String stylesheet = url.toExternalForm();
-        return stylesheet;
+        return url.toExternalForm();
     }
 
     protected URL getURL(String arquivo) {
         try {
             // Names without a leading slash resolve against this class's package. A missing file
             // gives null.
-            URL url = this.getClass().getResource(arquivo);
-            return url;
+            return this.getClass().getResource(arquivo);
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("Não foi possível carregar o arquivo \"" + arquivo + "\"" + e);

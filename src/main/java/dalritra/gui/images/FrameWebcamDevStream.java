@@ -61,7 +61,7 @@ public class FrameWebcamDevStream extends JDialog {
 
 	private IResultConsulta<File> result = null;
 
-	private Runnable  runn;
+	private Runnable  runnable;
 
 	private Thread t;
 
@@ -81,11 +81,11 @@ public class FrameWebcamDevStream extends JDialog {
 
 		Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
 		int width = getSize().width;
-		int heith = getSize().height;
+		int height = getSize().height;
 		// Centers the dialog on screen. For example, a 1920x1080 screen with the 646x520 dialog
 		// gives x = (1920 - 646) / 2 = 637 and y = (1080 - 520) / 2 = 280.
 		int x = (dim.width - width) / 2;
-		int y = (dim.height - heith) / 2;
+		int y = (dim.height - height) / 2;
 
 		setLocation(x, y);
 
@@ -154,7 +154,7 @@ public class FrameWebcamDevStream extends JDialog {
 			MessagesDialog.errorMessage(rootPane, "N\u00e3o foi poss\u00edvel iniciar a Webcam.");
 		}
 
-		runn = new Runnable() {
+		runnable = new Runnable() {
 
 			@Override
 			public void run() {
@@ -202,7 +202,7 @@ public class FrameWebcamDevStream extends JDialog {
 			}
 		};
 
-		t = new Thread(runn);
+		t = new Thread(runnable);
 		t.start();
 	}
 	

@@ -86,8 +86,8 @@ public class MousePopUpEvento extends MouseAdapter {
 			if (item.getDescricao() == null || item.getPopUpEvent() == null) {
 				continue;
 			}
-			JMenuItem j = new JMenuItem(item.getDescricao());
-			j.setAction(new AbstractAction() {
+			JMenuItem menuItem = new JMenuItem(item.getDescricao());
+			menuItem.setAction(new AbstractAction() {
 				@Override
 				public void actionPerformed(ActionEvent e) {
 					item.getPopUpEvent().execute();
@@ -95,8 +95,8 @@ public class MousePopUpEvento extends MouseAdapter {
 			});
 			// setAction resets the text from the action's name, which is unset here, so the label
 			// must be set again.
-			j.setText(item.getDescricao());
-			this.popup.add(j);
+			menuItem.setText(item.getDescricao());
+			this.popup.add(menuItem);
 		}
 		return this.popup;
 	}

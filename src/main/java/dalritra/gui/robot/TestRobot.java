@@ -87,7 +87,7 @@ public class TestRobot {
 					// written. With fewer than two entries nothing is written.
 					for (int i = 0; i < (routines.size() - 2); i++) {
 						String routine = routines.get(i);
-						arquivo += routine + "" + quebraLinha;
+						arquivo += routine + quebraLinha;
 					}
 
 					FileWriter out;
@@ -270,7 +270,8 @@ public class TestRobot {
 		}
 
 		public void actionPerformed(ActionEvent ae) {
-			System.out.println(this.getValue("Name"));
+			System.out.println(this.getValue(NAME));
+
 		}
 	}
 

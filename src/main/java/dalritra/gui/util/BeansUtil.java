@@ -17,8 +17,7 @@ public class BeansUtil {
 	if (objeto == null || attributo == null)
 	    return null;
 
-	Object valor = BeansUtil.getValueField(BeansUtil.getObjectField(objeto, attributo), BeansUtil.getNameField(attributo));
-	return valor;
+	return BeansUtil.getValueField(BeansUtil.getObjectField(objeto, attributo), BeansUtil.getNameField(attributo));
     }
 
     /**
@@ -36,13 +35,13 @@ public class BeansUtil {
 	    Object aux = null;
 	    String[] values = attributo.split("#");
 	    for (int i = 0; i < values.length; i++) {
-		String var = values[i];
-		aux = BeansUtil.getValueField(BeansUtil.getObjectField(objeto, var), BeansUtil.getNameField(var));
+		String parte = values[i];
+		aux = BeansUtil.getValueField(BeansUtil.getObjectField(objeto, parte), BeansUtil.getNameField(parte));
 		if (aux != null) {
 		    valor = valor.toString() + aux;
 		} else {
-		    if ("-".equals(var.trim()) || "(".equals(var.trim()) || ")".equals(var.trim()) || "_".equals(var.trim()) || "/".equals(var.trim()))
-			valor = valor.toString() + var;
+		    if ("-".equals(parte.trim()) || "(".equals(parte.trim()) || ")".equals(parte.trim()) || "_".equals(parte.trim()) || "/".equals(parte.trim()))
+			valor = valor.toString() + parte;
 		}
 	    }
 	} else {
@@ -270,8 +269,8 @@ public class BeansUtil {
 
 	    Field field = clazz.getDeclaredField(fieldName);
 	    field.setAccessible(true);
-	    Object value = field.get(obj);
-	    return value;
+	    return field.get(obj);
+
 	} catch (SecurityException e) {
 	    e.printStackTrace();
 	    throw new GuiException(e);

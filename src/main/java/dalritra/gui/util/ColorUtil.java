@@ -98,9 +98,9 @@ public class ColorUtil {
         if (hex != null && !hex.trim().isEmpty()) {
             color = hexToColor(hex);
         } else {
-            if (true)
-                return null;
+            return null;
         }
+
 
         if (color == null)
             return null;

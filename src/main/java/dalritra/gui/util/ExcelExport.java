@@ -81,7 +81,7 @@ public class ExcelExport {
                 Label header = new Label(coluna, 0, colName + "  ", headerFormat);
                 sheet.addCell(header);
                 //format
-                jxl.format.CellFormat colFormat = null;
+                CellFormat colFormat = null;
                 // Advances for every table row, null or not, so sheet row n+1 always matches table
                 // row n. A null value leaves that cell blank.
                 int linha = 1;
@@ -161,7 +161,7 @@ public class ExcelExport {
                     try {
                         // A field whose getter call throws is skipped without advancing column, so
                         // every later value of that row moves one column left.
-                        value = (new Mirror().on(d)).invoke().getterFor(ff);
+                        value = new Mirror().on(d).invoke().getterFor(ff);
                     } catch (Exception ex) {
                         continue;
                     }
@@ -229,7 +229,7 @@ public class ExcelExport {
                 for (Field ff : fields) {
                     Object value = null;
                     try {
-                        value = (new Mirror().on(d)).invoke().getterFor(ff);
+                        value = new Mirror().on(d).invoke().getterFor(ff);
                     } catch (Exception ex) {
                         continue;
                     }
@@ -296,9 +296,8 @@ public class ExcelExport {
             // jxl stores numbers as double, so a Long above 2^53 loses its low digits.
             cell = new jxl.write.Number(coluna, linha, Long.valueOf(value.toString()), formats.get(FORMATO_NUMBER));
         } else if ( value instanceof Boolean  ) {
-            Boolean bool = (Boolean)value;
             // A Boolean becomes the text "Sim" or "Não", not an Excel boolean.
-            cell = new Label(coluna, linha, Boolean.TRUE.equals(bool) ? "Sim" : "Não");
+            cell = new Label(coluna, linha, Boolean.TRUE.equals(value) ? "Sim" : "Não");
         }else {
             cell = new Label(coluna, linha, String.valueOf(value));
         }

@@ -219,11 +219,11 @@ public class ScannerClass {
         }
         ArrayList<String> al = new ArrayList<>();
         for (int i = 0; i < this.methods.size(); i++) {
-            String math = this.methods.get(i);
-            if ((filter1 == null || math.toLowerCase().contains(filter1.toLowerCase()))
-                    && (filter2 == null || math.toLowerCase().contains(filter2.toLowerCase()))
-                    && (filter3 == null || math.toLowerCase().contains(filter3.toLowerCase()))) {
-                al.add(math);
+            String metodo = this.methods.get(i);
+            if ((filter1 == null || metodo.toLowerCase().contains(filter1.toLowerCase()))
+                    && (filter2 == null || metodo.toLowerCase().contains(filter2.toLowerCase()))
+                    && (filter3 == null || metodo.toLowerCase().contains(filter3.toLowerCase()))) {
+                al.add(metodo);
             }
         }
         return al;
@@ -273,8 +273,7 @@ public class ScannerClass {
                     table = new TableBase(new TableModelBase(new String[]{"Descrição"}, new String[]{""}) {
                         @Override
                         public Object getValueAt(int row, int column) {
-                            String str = (String) getDados().get(row);
-                            return str;
+                            return getDados().get(row);
                         }
 
                         @Override

@@ -45,8 +45,7 @@ public class FontAwesomeFactory {
 			return null;
 		}
 		
-		Font font = fontBase.deriveFont(style, size);
-		return font;
+		return fontBase.deriveFont(style, size);
 	}
 	
 	/**

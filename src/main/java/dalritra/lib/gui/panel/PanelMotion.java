@@ -12,8 +12,8 @@ public class PanelMotion extends JPanel implements MouseMotionListener, MouseLis
 
 	private int mX = 0;
 	private int mY = 0;
-	private int auxX = 0;
-	private int auxY = 0;
+	private int pressX = 0;
+	private int pressY = 0;
 	
 	/**
 	 * Zero or below turns off the right or bottom limit, which is the default.
@@ -43,8 +43,8 @@ public class PanelMotion extends JPanel implements MouseMotionListener, MouseLis
 		// Event points are relative to the panel, which moves with each drag, so the offset from
 		// the press point is the step to move. Press at (10,10), drag to (15,12): the panel moves
 		// by (5,2).
-		int difX = mX - auxX;
-		int difY = mY - auxY;
+		int difX = mX - pressX;
+		int difY = mY - pressY;
 		
 		int lx = (int)this.getLocation().getX();
 		int ly = (int)this.getLocation().getY();
@@ -95,8 +95,8 @@ public class PanelMotion extends JPanel implements MouseMotionListener, MouseLis
 		
 		 // This is the grab point in panel coordinates, and mouseDragged measures every step from
 		 // it.
-		 auxX = (int)e.getPoint().getX();
-		 auxY = (int)e.getPoint().getY();
+		 pressX = (int)e.getPoint().getX();
+		 pressY = (int)e.getPoint().getY();
 	}
 
 	@Override
