@@ -34,8 +34,8 @@ public class ScaleResolutionUtil {
         
         }
         double abs = currentScreenHeight - baseResolution;
-        double inc = (abs / currentScreenHeight);
-        double newHeight = preferredHeight + ((inc) * preferredHeight);
+        double inc = abs / currentScreenHeight;
+        double newHeight = preferredHeight + inc * preferredHeight;
         return (int) newHeight; 
     
     }
@@ -51,8 +51,8 @@ public class ScaleResolutionUtil {
         
         }
         double abs = currentScreenHeight - baseResolution;
-        double inc = (abs / currentScreenHeight);
-        double newHeight = preferredHeight + ((inc) * preferredHeight);
+        double inc = abs / currentScreenHeight;
+        double newHeight = preferredHeight + inc * preferredHeight;
         return (float) newHeight; 
     
     }

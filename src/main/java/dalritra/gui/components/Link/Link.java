@@ -93,7 +93,7 @@ public class Link extends JLinkButton implements IComponent {
 	 */
 	public void addActionBotao(){
 		if(actionBotao!=null && panel!=null){
-				this.addActionListener((new ActionListener(){
+				this.addActionListener(new ActionListener(){
 					public void actionPerformed(ActionEvent evt) {
 						try {
 							Object obj = null;
@@ -108,7 +108,7 @@ public class Link extends JLinkButton implements IComponent {
 							MessagesDialog.showGuiException(e);
 						}
 					}
-				}));
+				});
 		}
 	}
 	

@@ -101,7 +101,7 @@ public class Button extends JButton implements IComponent {
 	 */
 	public void addActionBotao(){
 		if(actionBotao!=null && panel!=null){
-				this.addActionListener((new ActionListener(){
+				this.addActionListener(new ActionListener(){
 					public void actionPerformed(ActionEvent evt) {
 						try {
 							Object obj = null;
@@ -116,7 +116,7 @@ public class Button extends JButton implements IComponent {
 							MessagesDialog.showGuiException(e);
 						}
 					}
-				}));
+				});
 		}
 	}
 	
@@ -183,11 +183,11 @@ public class Button extends JButton implements IComponent {
 	 * each call adds another listener.
 	 */
 	public void addRegistryActivity() {
-		this.addActionListener((new ActionListener(){
+		this.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
 				registryActivity();
 			}
-		}));
+		});
 	}
 	public void registryActivity(){}
 

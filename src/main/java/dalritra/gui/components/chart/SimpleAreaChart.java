@@ -99,7 +99,7 @@ public class SimpleAreaChart extends JPanel implements IComponent {
 
         }
         return ds;
-    };
+    }
 
     private JFreeChart createChart(final CategoryDataset dataset, String titulo, String labelCategoria, String labelValor) {
 
@@ -121,7 +121,7 @@ public class SimpleAreaChart extends JPanel implements IComponent {
         NumberAxis numberaxis = (NumberAxis) categoryplot.getRangeAxis();
         // Range ticks fall on whole numbers only.
         numberaxis.setStandardTickUnits(NumberAxis.createIntegerTickUnits());
-        return (chart);
+        return chart;
 
     }
 

@@ -114,12 +114,12 @@ public class SimpleBarChart extends JPanel implements IComponent {
 
         }
         return ds;
-    };
+    }
 
     private JFreeChart createChart(final CategoryDataset dataset, String titulo, String labelCategoria, String labelValor) {
 
         PlotOrientation orientation;
-        if (plotHorizontal == true) {
+        if (plotHorizontal) {
             orientation = PlotOrientation.HORIZONTAL;
         } else {
             orientation = PlotOrientation.VERTICAL;
@@ -140,7 +140,7 @@ public class SimpleBarChart extends JPanel implements IComponent {
         CategoryPlot plot = chart.getCategoryPlot();
         plot.setBackgroundPaint(Color.WHITE);
         plot.setOutlinePaint(Color.BLACK);
-        if (labelVertical == true) {
+        if (labelVertical) {
             plot.getDomainAxis().setCategoryLabelPositions(CategoryLabelPositions.DOWN_90);
         }
         // Applied after labelVertical, so a set labelPosition wins over DOWN_90.
@@ -168,7 +168,7 @@ public class SimpleBarChart extends JPanel implements IComponent {
             setColorsRenderer(new Color[]{new Color(13, 174, 211), new Color(255, 180, 0), new Color(237, 109, 73), new Color(116, 183, 73), new Color(178, 190, 215)}, renderer);
         }
 
-        return (chart);
+        return chart;
 
     }
 

@@ -176,10 +176,10 @@ public class SimpleLineChart extends JPanel implements IComponent {
             setColorsRenderer(new Color[]{new Color(13, 174, 211), new Color(255, 180, 0), new Color(237, 109, 73), new Color(116, 183, 73), new Color(178, 190, 215)});
         }
         // Category labels read bottom to top when labelUp90 is set.
-        if (labelUp90 == true) {
+        if (labelUp90) {
             labelRoundUp90(chart);
         }
-        return (chart);
+        return chart;
 
     }
 

@@ -24,7 +24,6 @@ public class FontUtil {
             style |= Font.ITALIC;
         }
 
-        Font font = new Font("SansSerif", style, size);
-        return font;
+        return new Font("SansSerif", style, size);
     }
 }
