@@ -93,14 +93,14 @@ public class AnexoComponent extends JPanel implements IComponent {
 	protected void init() {
 		removeAll();
 		setLayout(new GridBagLayout());
-		SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy HH:mm");
+		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 		attachmentIconPanel = new Panel();
 		anexo = new Label();
 		anexo.setHorizontalAlignment(Label.CENTER);
 		anexo.setToolTipText("Clique para Abrir");
 		// dataHoraEnvio must not be null, because SimpleDateFormat.format rejects null. Shown as
 		// day/month/year and 24-hour time.
-		Label usuario = new Label(StringUtil.getFirstOrLastName(nomeUsuario, true)+" "+sdf1.format(dataHoraEnvio));
+		Label usuario = new Label(StringUtil.getFirstOrLastName(nomeUsuario, true)+" "+sdf.format(dataHoraEnvio));
 		usuario.setHorizontalAlignment(Label.CENTER);
 		usuario.setFont(new Font("SansSerif", Font.PLAIN, 9));
 
@@ -129,10 +129,9 @@ public class AnexoComponent extends JPanel implements IComponent {
 			nomeArquivo = archive.getName();
 		}
 		Image scaled = Imagens.getInstance().createIcon(UNKNOWN_ICON).getImage().getScaledInstance(50, 50, Image.SCALE_SMOOTH);
-		String lbName = "";
 		// Names over 30 characters keep the first 30 plus "...". A 35-character name shows as 33
 		// characters.
-		lbName = nomeArquivo.length() > 30 ? nomeArquivo.substring(0, 30)+"..." : nomeArquivo;
+		String lbName = nomeArquivo.length() > 30 ? nomeArquivo.substring(0, 30)+"..." : nomeArquivo;
 		// A screen capture is loaded by name from the temp directory. It is scaled to 280x180
 		// inside a 300x200 label, and the name is replaced by a fixed caption.
 		if(isCapturaTela) {

@@ -161,19 +161,16 @@ public class AnexoComponentLayout2 extends JPanel implements IComponent,
 	 * null, because SimpleDateFormat.format rejects null.
 	 */
 	private void setMessageIcon() {
-		SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy HH:mm");
-		Image scaled = null;
-		String lbName = "";
-		
+		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 		if(archive != null) {
 			nomeArquivo = archive.getName();
 		}
 		
-		lbAutor.setText(""+StringUtil.getFirstOrLastName(nomeUsuario, true)+"   "+sdf1.format(dataHoraEnvio)+" (Anexo)");
-		scaled = Imagens.getInstance().createIcon(UNKNOWN_ICON).getImage().getScaledInstance(50, 50,Image.SCALE_SMOOTH);
+		lbAutor.setText(StringUtil.getFirstOrLastName(nomeUsuario, true)+"   "+sdf.format(dataHoraEnvio)+" (Anexo)");
+		Image scaled = Imagens.getInstance().createIcon(UNKNOWN_ICON).getImage().getScaledInstance(50, 50,Image.SCALE_SMOOTH);
 		// Long names are cut to 30 characters plus "...": a 35-character name shows as 33
 		// characters. A name of exactly 30 characters is kept whole.
-		lbName = nomeArquivo.length() > 30 ? nomeArquivo.substring(0,30)+"..." : nomeArquivo;
+		String lbName = nomeArquivo.length() > 30 ? nomeArquivo.substring(0,30)+"..." : nomeArquivo;
 		anexo.setPreferredSize(new Dimension(500,150));
 		
 		// A screen capture is loaded by name from java.io.tmpdir and shown as a 240x140 thumbnail.

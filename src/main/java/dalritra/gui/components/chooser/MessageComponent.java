@@ -37,7 +37,7 @@ public class MessageComponent extends JPanel implements IComponent,
 	public static final Color COLOR_RESPOSTA = new Color(227, 255, 237);
 	
 	protected final Window window;
-	private Panel attachmentIconPanel;
+	private Panel messagePanel;
 	private JEditorPane mensagem;
 	private TextField lbAutor;
 	private String text;
@@ -65,14 +65,14 @@ public class MessageComponent extends JPanel implements IComponent,
 		setBackground(Color.white);
 		
 		// criar o panel
-		attachmentIconPanel = new Panel();
-		attachmentIconPanel.setLayout(new GridBagLayout());
+		messagePanel = new Panel();
+		messagePanel.setLayout(new GridBagLayout());
 		
 		mensagem = new JEditorPane();
 		// The text is rendered as HTML, so markup in it is interpreted.
 		mensagem.setContentType("text/html");
 		mensagem.setEditable(false);
-		attachmentIconPanel.setBackground(Color.white);
+		messagePanel.setBackground(Color.white);
 
 		Grid grid = new Grid();
 
@@ -92,14 +92,14 @@ public class MessageComponent extends JPanel implements IComponent,
 			lbAutor.setHorizontalAlignment(SwingConstants.RIGHT);
 			// Reply margins mirror the non-reply branch, so replies and user messages sit offset
 			// to opposite sides.
-			attachmentIconPanel.add(lbAutor, grid.pos(0, 0).east().expandHorizontal().fill().margin(2, 30, 0, 5));
-			attachmentIconPanel.add(mensagem, grid.pos(1, 0).expandAll().margin(0, 30, 2, 5));
+			messagePanel.add(lbAutor, grid.pos(0, 0).east().expandHorizontal().fill().margin(2, 30, 0, 5));
+			messagePanel.add(mensagem, grid.pos(1, 0).expandAll().margin(0, 30, 2, 5));
 		} else {
 			lbAutor.setHorizontalAlignment(SwingConstants.LEFT);
 			mensagem.setBackground(COLOR_USUARIO);
 			mensagem.setBorder(BorderFactory.createLineBorder(COLOR_USUARIO, 10, false));
-			attachmentIconPanel.add(lbAutor, grid.pos(0, 0).west().expandHorizontal().fill().margin(2, 5, 0, 30));
-			attachmentIconPanel.add(mensagem, grid.pos(1, 0).expandAll().margin(0, 5, 2, 30));
+			messagePanel.add(lbAutor, grid.pos(0, 0).west().expandHorizontal().fill().margin(2, 5, 0, 30));
+			messagePanel.add(mensagem, grid.pos(1, 0).expandAll().margin(0, 5, 2, 30));
 		}
 		
 		// The new-message color replaces only the background. The border keeps the reply or user
@@ -109,11 +109,11 @@ public class MessageComponent extends JPanel implements IComponent,
 			mensagem.updateUI();
 		}
 
-		add(attachmentIconPanel, grid.pos(0, 0).expandAll());
+		add(messagePanel, grid.pos(0, 0).expandAll());
 	}
 
 	private void constructComponent() {
-		SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy HH:mm");
+		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 
 		// Null or empty text leaves the pane blank. The two <br> tags add space below the text.
 		if (text != null && !text.isEmpty()) {
@@ -123,7 +123,7 @@ public class MessageComponent extends JPanel implements IComponent,
 		lbAutor.setText(StringUtil
 				.getFirstOrLastName(nomeUsuario, true)
 				+ "   "
-				+ sdf1.format(dataHoraEnvio) + " (Mensagem)");
+				+ sdf.format(dataHoraEnvio) + " (Mensagem)");
 	}
 
 	@Override

@@ -226,8 +226,8 @@ public  class MultiFileChooser extends JPanel implements IComponent{
 
         tableAnexos.addKeyListener(new KeyAdapter() {
           public void keyReleased(KeyEvent e) {
-            // 127 is the Delete key code.
-            if (e.getKeyCode() == 127) {
+            if (e.getKeyCode() == KeyEvent.VK_DELETE) {
+
               tableAnexos.removeSelectedItens();
               tableAnexos.updateUI();
             }

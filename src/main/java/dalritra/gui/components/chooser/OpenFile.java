@@ -22,7 +22,7 @@ public class OpenFile extends ChooserComponent {
 	/**
 	 * A single dialog is reused, so it keeps its current directory between openings.
 	 */
-	private JFileChooser chosser = new JFileChooser();
+	private JFileChooser chooser = new JFileChooser();
 	
 	public OpenFile(Window window){
 		this.window = window;
@@ -37,13 +37,12 @@ public class OpenFile extends ChooserComponent {
     @Override
     public void pesquisar() {
     	
-    	int result = chosser.showOpenDialog(window);
+    	int result = chooser.showOpenDialog(window);
     	
-    	if(result == JFileChooser.APPROVE_OPTION && chosser.getSelectedFile() != null){
-    		file = chosser.getSelectedFile();
+    	if(result == JFileChooser.APPROVE_OPTION && chooser.getSelectedFile() != null){
+    		file = chooser.getSelectedFile();
     		
-    		// The substring covers the whole path, so this is the full absolute path.
-    		tfFile.setText(file.getAbsolutePath().substring(0, file.getAbsolutePath().length()));
+    		tfFile.setText(file.getAbsolutePath());
     	}
     	
     	
@@ -114,7 +113,7 @@ public class OpenFile extends ChooserComponent {
     	else if (objeto instanceof java.io.File){
     		
     		file = (java.io.File) objeto;
-    		tfFile.setText(file.getAbsolutePath().substring(0, file.getAbsolutePath().length()));
+    		tfFile.setText(file.getAbsolutePath());
     		
     	}
         

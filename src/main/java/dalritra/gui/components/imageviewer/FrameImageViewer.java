@@ -83,15 +83,15 @@ public class FrameImageViewer extends FrameCadastro
         setPreferredSize(new Dimension(600, 400));
 
         JSplitPane split = new JSplitPane();
-        JPanel panel1 = new JPanel();
-        JPanel panel2 = new JPanel();
+        JPanel panelLista = new JPanel();
+        JPanel panelImagem = new JPanel();
         btAdicionar = new JButton("Adicionar");
         split.setDividerLocation(200);
-        split.setLeftComponent(panel1);
-        split.setRightComponent(panel2);
+        split.setLeftComponent(panelLista);
+        split.setRightComponent(panelImagem);
         split.setDividerSize(2);
 
-        panel1.setLayout(new GridBagLayout());
+        panelLista.setLayout(new GridBagLayout());
 
         // Column 0 holds the icon and column 1 the description. getValueAt reads straight from the
         // item list, so the field names passed here are not used to fetch values.
@@ -146,7 +146,7 @@ public class FrameImageViewer extends FrameCadastro
                 {
                     if (row < al.size())
                     {
-                        IImageViewer img = (IImageViewer) al.get(row);
+                        IImageViewer img = al.get(row);
 
                         if (img != null && img.image() != null)
                         {
@@ -183,10 +183,10 @@ public class FrameImageViewer extends FrameCadastro
         grid.weightx = 1.0;
         grid.weighty = 1.0;
 
-        panel1.add(scp, grid);
+        panelLista.add(scp, grid);
         grid = new GridBagConstraints();
         grid.gridy = 1;
-        panel1.add(btAdicionar, grid);
+        panelLista.add(btAdicionar, grid);
         // Stays hidden until setActionAdicionar gets a non-null action.
         btAdicionar.setVisible(false);
 
@@ -203,8 +203,8 @@ public class FrameImageViewer extends FrameCadastro
             }
         });
 
-        panel2.setLayout(new GridBagLayout());
-        panel2.setBackground(Color.WHITE);
+        panelImagem.setLayout(new GridBagLayout());
+        panelImagem.setBackground(Color.WHITE);
 
         tfDescricao = new JTextField();
         tfDescricao.setHorizontalAlignment(JTextField.CENTER);
@@ -217,7 +217,7 @@ public class FrameImageViewer extends FrameCadastro
         grid = new GridBagConstraints();
         grid.fill = GridBagConstraints.HORIZONTAL;
         grid.gridy = 0;
-        panel2.add(tfDescricao, grid);
+        panelImagem.add(tfDescricao, grid);
 
         lbImagem = new JLabel();
         lbImagem.setPreferredSize(new Dimension(100, 100));
@@ -229,20 +229,20 @@ public class FrameImageViewer extends FrameCadastro
         grid.weightx = 1.0;
         grid.weighty = 1.0;
         grid.insets = new Insets(10, 10, 10, 10);
-        panel2.add(lbImagem, grid);
+        panelImagem.add(lbImagem, grid);
 
-        JPanel panel3 = new JPanel();
-        panel3.setLayout(new GridBagLayout());
+        JPanel panelBotoes = new JPanel();
+        panelBotoes.setLayout(new GridBagLayout());
 
         grid = new GridBagConstraints();
         grid.gridy = 2;
-        panel2.add(panel3, grid);
+        panelImagem.add(panelBotoes, grid);
 
         btRemover = new JButton("Remover");
 
         grid = new GridBagConstraints();
         grid.gridy = 2;
-        panel3.add(btRemover, grid);
+        panelBotoes.add(btRemover, grid);
         // Shown only when setActionRemover gets a non-null action.
         btRemover.setVisible(false);
 
@@ -263,7 +263,7 @@ public class FrameImageViewer extends FrameCadastro
         grid = new GridBagConstraints();
         grid.gridy = 2;
         grid.gridx = 1;
-        panel3.add(btZoomMais, grid);
+        panelBotoes.add(btZoomMais, grid);
 
         btZoomMais.addActionListener(new ActionListener()
         {
@@ -279,7 +279,7 @@ public class FrameImageViewer extends FrameCadastro
         grid = new GridBagConstraints();
         grid.gridy = 2;
         grid.gridx = 2;
-        panel3.add(btZoomMenos, grid);
+        panelBotoes.add(btZoomMenos, grid);
 
         btZoomMenos.addActionListener(new ActionListener()
         {
@@ -295,7 +295,7 @@ public class FrameImageViewer extends FrameCadastro
         grid = new GridBagConstraints();
         grid.gridy = 2;
         grid.gridx = 3;
-        panel3.add(btExpandir, grid);
+        panelBotoes.add(btExpandir, grid);
 
         btExpandir.addActionListener(new ActionListener()
         {
