@@ -297,50 +297,50 @@ public class HtmlEditor extends JPanel implements IComponent {
             if (JToolBar.Separator.class.equals(c.getClass())) {
                 c.setVisible(false);
             } else if (JButtonNoFocus.class.equals(c.getClass())) {
-                JButtonNoFocus x = (JButtonNoFocus) c;
+                JButtonNoFocus button = (JButtonNoFocus) c;
 
                 // Matching is on the exact tooltip text. A button whose tooltip differs from these
                 // strings stays visible with its default icon.
-                if (StringUtil.in(x.getToolTipText(), new String[]{"Voltar", "Avançar", "Find", "Insert Unicode Characters",
+                if (StringUtil.in(button.getToolTipText(), new String[]{"Voltar", "Avançar", "Find", "Insert Unicode Characters",
                     "Insert Math Symbols", "Salvar Documento", "Print Document", "Abrir Documento", "Novo Documento",
                     "Novo Documento Estilo", "Copiar", "Colar"})) {
                     c.setVisible(false);
                 }
 
-                if ("Inserir Ancora".equals(x.getToolTipText())) {
-                    x.setIcon(Imagens.getInstance().createIcon("ekit_link_16.png"));
+                if ("Inserir Ancora".equals(button.getToolTipText())) {
+                    button.setIcon(Imagens.getInstance().createIcon("ekit_link_16.png"));
                 }
 
-                if ("Alinhar à Esquerda".equals(x.getToolTipText())) {
-                    x.setIcon(Imagens.getInstance().createIcon("ekit_alg_left_16.png"));
+                if ("Alinhar à Esquerda".equals(button.getToolTipText())) {
+                    button.setIcon(Imagens.getInstance().createIcon("ekit_alg_left_16.png"));
                 }
 
-                if ("Alinhar à Direita".equals(x.getToolTipText())) {
-                    x.setIcon(Imagens.getInstance().createIcon("ekit_alg_right_16.png"));
+                if ("Alinhar à Direita".equals(button.getToolTipText())) {
+                    button.setIcon(Imagens.getInstance().createIcon("ekit_alg_right_16.png"));
                 }
 
-                if ("Alinha ao Centro".equals(x.getToolTipText())) {
-                    x.setIcon(Imagens.getInstance().createIcon("ekit_alg_center_16.png"));
+                if ("Alinha ao Centro".equals(button.getToolTipText())) {
+                    button.setIcon(Imagens.getInstance().createIcon("ekit_alg_center_16.png"));
                 }
 
-                if ("Justificado".equals(x.getToolTipText())) {
-                    x.setIcon(Imagens.getInstance().createIcon("ekit_alg_justify_16.png"));
+                if ("Justificado".equals(button.getToolTipText())) {
+                    button.setIcon(Imagens.getInstance().createIcon("ekit_alg_justify_16.png"));
                 }
 
-                if ("Código-fonte".equals(x.getToolTipText())) {
-                    x.setIcon(Imagens.getInstance().createIcon("ekit_html_code_16.png"));
+                if ("Código-fonte".equals(button.getToolTipText())) {
+                    button.setIcon(Imagens.getInstance().createIcon("ekit_html_code_16.png"));
                 }
 
-                if ("Lista não Ordenada".equals(x.getToolTipText())) {
-                    x.setIcon(Imagens.getInstance().createIcon("ekit_unumbered_16.png"));
+                if ("Lista não Ordenada".equals(button.getToolTipText())) {
+                    button.setIcon(Imagens.getInstance().createIcon("ekit_unumbered_16.png"));
                 }
 
-                if ("List Ordenada".equals(x.getToolTipText())) {
-                    x.setIcon(Imagens.getInstance().createIcon("ekit_numbered_16.png"));
+                if ("List Ordenada".equals(button.getToolTipText())) {
+                    button.setIcon(Imagens.getInstance().createIcon("ekit_numbered_16.png"));
                 }
 
-                if ("Sublinhado".equals(x.getToolTipText())) {
-                    x.setIcon(Imagens.getInstance().createIcon("ekit_underline_16.png"));
+                if ("Sublinhado".equals(button.getToolTipText())) {
+                    button.setIcon(Imagens.getInstance().createIcon("ekit_underline_16.png"));
                 }
             }
         }

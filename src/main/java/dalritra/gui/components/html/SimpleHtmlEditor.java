@@ -43,7 +43,6 @@ public class SimpleHtmlEditor extends HtmlEditor {
 
     @Override
     public String getValue() {
-        String text = ekitCore.getDocumentText();
-        return text;
+        return ekitCore.getDocumentText();
     }
 }

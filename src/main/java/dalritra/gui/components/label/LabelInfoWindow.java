@@ -67,10 +67,9 @@ public class LabelInfoWindow extends FrameCadastro
         this.setUndecorated(true);
         panelNorth.removeAll();
         panelSouth.removeAll();
-        panelSouth.removeAll();
         panelNorth.setVisible(false);
         panelSouth.setVisible(false);
-        panelSouth.setVisible(false);
+
         
         TextArea textArea = new TextArea();
         textArea.setPreferredSize(300, 100);

@@ -136,11 +136,12 @@ public class GenericLoader extends JDialog
 		getContentPane().add(panelSouth, BorderLayout.SOUTH);
 
 		if (titulo != null) {
-			JLabel l = new JLabel(titulo);
-			l.setHorizontalAlignment(JLabel.CENTER);
-			l.setOpaque(true);
-			l.setBackground(Color.white);
-			this.getContentPane().add(l, BorderLayout.NORTH);
+			JLabel lbTitulo = new JLabel(titulo);
+			lbTitulo.setHorizontalAlignment(JLabel.CENTER);
+			lbTitulo.setOpaque(true);
+			lbTitulo.setBackground(Color.white);
+			this.getContentPane().add(lbTitulo, BorderLayout.NORTH);
+
 		}
 	}
 

@@ -88,7 +88,8 @@ public class Loader
 		{
 			Exception exc;
 			@Override
-			protected java.lang.Void doInBackground() throws Exception
+			protected Void doInBackground() throws Exception
+
 			{
 				if(isDone()) return null;
 				if(!loader.isCanceled())

@@ -241,7 +241,8 @@ public abstract class LovComponent extends JPanel implements IResultConsulta, IC
         } else {
             Iterator it = objetos.iterator();
             while (it.hasNext()) {
-                Object obj = (Object) it.next();
+                Object obj = it.next();
+
                 popup.add(new ItemPopUp(obj));
             }
 

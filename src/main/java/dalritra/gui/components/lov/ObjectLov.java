@@ -372,8 +372,7 @@ public class ObjectLov extends LovComponent
 				{
 					Field field = classe.getDeclaredField(fieldCodigo);
 					field.setAccessible(true);
-					Object obj = field.get(objeto);
-					return obj;
+					return field.get(objeto);
 				}
 				catch (Exception e)
 				{
@@ -385,8 +384,7 @@ public class ObjectLov extends LovComponent
 				{
 					Field field = classe.getDeclaredField(fieldDescricao);
 					field.setAccessible(true);
-					Object obj = field.get(objeto);
-					return obj;
+					return field.get(objeto);
 				}
 				catch (Exception e)
 				{
@@ -436,8 +434,7 @@ public class ObjectLov extends LovComponent
 		{
 			try
 			{
-				String valor = (String) BeansUtil.getValueAtEspecial(objeto, fieldDescricao);
-				return valor;
+				return (String) BeansUtil.getValueAtEspecial(objeto, fieldDescricao);
 			}
 			catch (Exception e)
 			{
@@ -492,8 +489,8 @@ public class ObjectLov extends LovComponent
 
 	public Object populaObjeto()
 	{
-		Object object;
-		object = newInstanceOfObject();
+		Object object = newInstanceOfObject();
+
 		if (object != null)
 		{
 			try

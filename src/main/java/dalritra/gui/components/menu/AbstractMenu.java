@@ -14,7 +14,7 @@ public abstract class AbstractMenu extends JMenu{
 		addActionListener(new ActionListener() {
 
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				registryActivity();
 			}
 		});

@@ -23,7 +23,7 @@ public abstract class AbstractMenuItem extends JMenuItem{
 		addActionListener(new ActionListener() {
 
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				registryActivity();
 			}
 		});

@@ -197,10 +197,9 @@ public class Panel extends JPanel implements IComponent {
 	}
 
 	public void setLineBorderTitle(String title) {
-		// Justification 1 and position 2 are TitledBorder.LEFT and TOP. The matte border draws
-		// only a 1 px top line.
+		// The matte border draws only a 1 px top line.
 		setBorder(BorderFactory.createTitledBorder(BorderFactory
-				.createMatteBorder(1, 0, 0, 0, Color.LIGHT_GRAY), title, 1, 2,
+				.createMatteBorder(1, 0, 0, 0, Color.LIGHT_GRAY), title, TitledBorder.LEFT, TitledBorder.TOP,
 				new Font("SansSerif", Font.BOLD, 11)));
 	}
 	
@@ -209,7 +208,7 @@ public class Panel extends JPanel implements IComponent {
 	 */
 	public void setLineBorderTitle(String title, Integer fontSize){
 		setBorder(BorderFactory.createTitledBorder(BorderFactory
-				.createMatteBorder(1, 0, 0, 0, Color.LIGHT_GRAY), title, 1, 2,
+				.createMatteBorder(1, 0, 0, 0, Color.LIGHT_GRAY), title, TitledBorder.LEFT, TitledBorder.TOP,
 				new Font("SansSerif", Font.BOLD, fontSize)));
 	}
 

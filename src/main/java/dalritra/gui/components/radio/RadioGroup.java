@@ -100,7 +100,7 @@ public class RadioGroup extends JPanel implements IComponent
 		setEnabled( state );
 		Iterator<JRadioButton> it = buttons.iterator();
 		while (it.hasNext()) {
-			JRadioButton rb = (JRadioButton) it.next();
+			JRadioButton rb = it.next();
 			rb.setEnabled(state);
 		}
 	}
@@ -109,7 +109,7 @@ public class RadioGroup extends JPanel implements IComponent
 	public void clear() {
 		if( buttons.size() > 0 ) {
 			// Clearing selects the first item, not no item.
-			group.setSelected( (( JRadioButton ) buttons.get( 0 )).getModel(), true );
+			group.setSelected( buttons.get( 0 ).getModel(), true );
 		}
 	}
 

@@ -17,7 +17,7 @@ public class IconNodeRenderer extends DefaultTreeCellRenderer  {
 		super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
 		
     	if (value instanceof ComponentNode) {
-    		ComponentNode no = ((ComponentNode) value);
+    		ComponentNode no = (ComponentNode) value;
     		
     		if (no.getIcone() != null) {
     			// Without a node icon, the default icon chosen by super stays.
