@@ -118,9 +118,8 @@ public class CheckGroup extends Panel implements IComponent {
             if (node == null || (node.length != 2)) {
                 continue;
             }
-            String valor, descricao;
-            valor = node[0];
-            descricao = node[1];
+            String valor = node[0];
+            String descricao = node[1];
             Check c = new Check();
             if (valor != null && !valor.trim().isEmpty()) {
                 c.setObjectValue(Integer.parseInt(valor));

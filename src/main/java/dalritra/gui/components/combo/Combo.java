@@ -214,9 +214,9 @@ public class Combo extends JComboBox implements IComponent {
 	 * Reported width is never narrower than the widest item.
 	 */
 	public Dimension getSize() {
-		int widestLengh = getWidestItemWidth();
+		int widestLength = getWidestItemWidth();
 		Dimension dim = super.getSize();
-		dim.width = Math.max(widestLengh, dim.width);
+		dim.width = Math.max(widestLength, dim.width);
 		return dim;
 	}
 

@@ -326,9 +326,9 @@ public class ComboCheckBox<E extends CheckableItem> extends ComboGen<E> {
 
 	@Override
 	public void setValue(Object objeto) {
-		String valor;
 		if (getModel() != null && objeto != null) {
-			valor = objeto.toString();
+			String valor = objeto.toString();
+
 			for (int i = 0; i < getModel().getSize(); i++) {
 				CheckableItem v = (CheckableItem) getModel().getElementAt(i);
 				// Checks only the first item with a matching key and never unchecks others.

@@ -142,9 +142,9 @@ public class ComboDouble extends JComboBox implements IComponent {
 	}
 
 	public Dimension getSize() {
-		int widestLengh = getWidestItemWidth();
+		int widestLength = getWidestItemWidth();
 		Dimension dim = super.getSize();
-		dim.width = Math.max(widestLengh, dim.width);
+		dim.width = Math.max(widestLength, dim.width);
 		return dim;
 	}
 

@@ -43,13 +43,13 @@ public class ComboFloat extends JComboBox implements IComponent{
      * An empty key gives null, and a non-numeric key makes new Float throw.
      */
     public Float getValue() {
-        if ((this.getSelectedItem() != null) && (this.values.containsValue(this.getSelectedItem()))) {
+        if (this.getSelectedItem() != null && this.values.containsValue(this.getSelectedItem())) {
             Iterator it = values.keySet().iterator();
             while (it.hasNext()) {
                 String key = (String) it.next();
                 String valor = (String) this.values.get(key);
-                if ( (this.getSelectedItem().equals(valor)) ) {
-                    return ("".equals(key)) ? null : new Float(key);
+                if (this.getSelectedItem().equals(valor)) {
+                    return "".equals(key) ? null : new Float(key);
                 }
             }
         }
@@ -151,9 +151,9 @@ public class ComboFloat extends JComboBox implements IComponent{
      * Never reports narrower than the widest item, so long labels are not cut off.
      */
     public Dimension getSize() {
-        int widestLengh = getWidestItemWidth();
+        int widestLength = getWidestItemWidth();
         Dimension dim = super.getSize();
-        dim.width = Math.max(widestLengh, dim.width);
+        dim.width = Math.max(widestLength, dim.width);
         return dim;
     }
 

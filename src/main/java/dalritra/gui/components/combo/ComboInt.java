@@ -42,14 +42,14 @@ public class ComboInt extends JComboBox implements IComponent {
 	 * Linear reverse scan of the map. An empty key gives null, and a key like "2" gives 2.
 	 */
 	public Integer getValue() {
-		if ((this.getSelectedItem() != null)
-				&& (this.values.containsValue(this.getSelectedItem()))) {
+		if (this.getSelectedItem() != null
+				&& this.values.containsValue(this.getSelectedItem())) {
 			Iterator it = this.values.keySet().iterator();
 			while (it.hasNext()) {
 				String key = (String) it.next();
 				String valor = (String) this.values.get(key);
-				if ((this.getSelectedItem().equals(valor))) {
-					return ("".equals(key)) ? null : new Integer(key);
+				if (this.getSelectedItem().equals(valor)) {
+					return "".equals(key) ? null : new Integer(key);
 				}
 			}
 		}
@@ -155,9 +155,9 @@ public class ComboInt extends JComboBox implements IComponent {
 	}
 
 	public Dimension getSize() {
-		int widestLengh = getWidestItemWidth();
+		int widestLength = getWidestItemWidth();
 		Dimension dim = super.getSize();
-		dim.width = Math.max(widestLengh, dim.width);
+		dim.width = Math.max(widestLength, dim.width);
 		return dim;
 	}
 

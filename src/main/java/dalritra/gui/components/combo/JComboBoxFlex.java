@@ -100,7 +100,7 @@ public class JComboBoxFlex extends JComboBox implements IComponent {
 	public Object getSelectedValue(){
 
 		if (super.getSelectedIndex() != -1) {
-			Object obj = (Object) this.dados.get(super.getSelectedIndex());
+			Object obj = this.dados.get(super.getSelectedIndex());
 			if( this.fieldValue == null || this.fieldValue.isEmpty() || obj == null){
 				return obj;
 			}
@@ -243,9 +243,9 @@ public class JComboBoxFlex extends JComboBox implements IComponent {
 	}
 
 	public Dimension getSize() {
-		int widestLengh = getWidestItemWidth();
+		int widestLength = getWidestItemWidth();
 		Dimension dim = super.getSize();
-		dim.width = Math.max(widestLengh, dim.width);
+		dim.width = Math.max(widestLength, dim.width);
 		return dim;
 	}
 
