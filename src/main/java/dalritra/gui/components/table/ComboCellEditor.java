@@ -29,6 +29,6 @@ public class ComboCellEditor extends DefaultCellEditor {
      */
     @Override
     public Object getCellEditorValue() {
-        return (Object) ((Combo) this.getComponent()).getValue();
+        return ((Combo) this.getComponent()).getValue();
     }
 }

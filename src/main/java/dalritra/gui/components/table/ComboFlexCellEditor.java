@@ -25,7 +25,7 @@ public class ComboFlexCellEditor extends AbstractCellEditor implements TableCell
         // Only String values preselect an item. Any other value leaves the previous selection in
         // place.
         if (value instanceof String) {
-            combo.setSelectedItem((String) value);
+            combo.setSelectedItem(value);
         }
 
         return combo;
@@ -34,7 +34,7 @@ public class ComboFlexCellEditor extends AbstractCellEditor implements TableCell
     @Override
     public Object getCellEditorValue() {
         // Returns the combo's selected value, not its selected item.
-        return (Object) combo.getSelectedValue();
+        return combo.getSelectedValue();
     }
 
     public Component getComponent() {

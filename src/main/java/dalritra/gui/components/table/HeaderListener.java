@@ -77,9 +77,9 @@ public class HeaderListener extends MouseAdapter {
         int col = header.columnAtPoint(e.getPoint());
         renderer.setPressedColumn(col);
         renderer.setSelectedColumn(col);
-        // State 1 here and 2 in orderDescent tell the renderer the fixed direction, unlike the
+        // DOWN here and UP in orderDescent tell the renderer the fixed direction, unlike the
         // toggle in orderEvent.
-        renderer.setState(1);
+        renderer.setState(SortButtonRenderer.DOWN);
 
         // Recording the column and direction means the next double-click on it sorts descending.
         isAscent = true;
@@ -95,7 +95,7 @@ public class HeaderListener extends MouseAdapter {
         int col = header.columnAtPoint(e.getPoint());
         renderer.setPressedColumn(col);
         renderer.setSelectedColumn(col);
-        renderer.setState(2);
+        renderer.setState(SortButtonRenderer.UP);
 
         isAscent = false;
         column = col;
@@ -147,25 +147,25 @@ public class HeaderListener extends MouseAdapter {
         if (SwingUtilities.isRightMouseButton(e)) {
             JPopupMenu popup = new JPopupMenu();
 
-            JMenuItem j = new JMenuItem("Ordenar Ascendente");
-            j.setIcon(Imagens.getInstance().createIcon("sort_ascending.png"));
-            j.addActionListener(new AbstractAction() {
+            JMenuItem item = new JMenuItem("Ordenar Ascendente");
+            item.setIcon(Imagens.getInstance().createIcon("sort_ascending.png"));
+            item.addActionListener(new AbstractAction() {
                 @Override
                 public void actionPerformed(ActionEvent e) {
                     orderAscent(event);
                 }
             });
-            popup.add(j);
+            popup.add(item);
 
-            j = new JMenuItem("Ordenar Descendente");
-            j.setIcon(Imagens.getInstance().createIcon("sort_descending.png"));
-            j.addActionListener(new AbstractAction() {
+            item = new JMenuItem("Ordenar Descendente");
+            item.setIcon(Imagens.getInstance().createIcon("sort_descending.png"));
+            item.addActionListener(new AbstractAction() {
                 @Override
                 public void actionPerformed(ActionEvent e) {
                     orderDescent(event);
                 }
             });
-            popup.add(j);
+            popup.add(item);
 
             if (header.getTable() instanceof TableBase) {
                 int col = header.columnAtPoint(e.getPoint());
@@ -176,15 +176,15 @@ public class HeaderListener extends MouseAdapter {
                 if (table.contaisFilterColumn(colName)) {
 
                     popup.addSeparator();
-                    j = new JMenuItem("Filtrar");
-                    j.setIcon(Imagens.getInstance().createIcon("filter_icon.png"));
-                    j.addActionListener(new AbstractAction() {
+                    item = new JMenuItem("Filtrar");
+                    item.setIcon(Imagens.getInstance().createIcon("filter_icon.png"));
+                    item.addActionListener(new AbstractAction() {
                         @Override
                         public void actionPerformed(ActionEvent e) {
                             filterEvent(event);
                         }
                     });
-                    popup.add(j);
+                    popup.add(item);
                 }
             }
             // Opens at the click position, in header coordinates.

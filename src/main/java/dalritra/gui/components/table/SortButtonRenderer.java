@@ -62,7 +62,7 @@ class SortButtonRenderer extends Panel implements TableCellRenderer {
         Icon iconDown = UIManager.getIcon("Table.descendingSortIcon");
         // The look-and-feel sort icons are used when present; otherwise a drawn arrow is used.
         if (iconDown == null) {
-            iconDown = new BevelArrowIcon(1, false, false);
+            iconDown = new BevelArrowIcon(BevelArrowIcon.DOWN, false, false);
         }
         downButton.setIcon(iconDown);
 
@@ -70,7 +70,7 @@ class SortButtonRenderer extends Panel implements TableCellRenderer {
         upButton.setHorizontalTextPosition(JLabel.LEFT);
         Icon iconUp = UIManager.getIcon("Table.ascendingSortIcon");
         if (iconUp == null) {
-            iconUp = new BevelArrowIcon(0, false, false);
+            iconUp = new BevelArrowIcon(BevelArrowIcon.UP, false, false);
         }
         upButton.setIcon(iconUp);
     }
@@ -164,6 +164,6 @@ class SortButtonRenderer extends Panel implements TableCellRenderer {
                 retValue = UP;
             }
         }
-        return (retValue);
+        return retValue;
     }
 }

@@ -300,8 +300,7 @@ public class TableBase extends JTable {
 		// localizar filtro para coluna
 		String colName = getColumnName(col);
 		if (filters.containsKey(colName)) {
-			WindowFilter wf = filters.get(colName);
-			return wf;
+			return filters.get(colName);
 		}
 		return null;
 	}
@@ -309,8 +308,7 @@ public class TableBase extends JTable {
 	public WindowFilter getFilterColumn(String colName) {
 		// localizar filtro para coluna
 		if (filters.containsKey(colName)) {
-			WindowFilter wf = filters.get(colName);
-			return wf;
+			return filters.get(colName);
 		}
 		return null;
 	}
@@ -676,14 +674,13 @@ public class TableBase extends JTable {
 	
 	// renderer em negrito para a linha total
 	public ColumnRenderer getColumnRendererTotal() {
-		ColumnRenderer rendererTotal = new ColumnRenderer() {
+		return new ColumnRenderer() {
 			public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 				Component comp = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 				comp.setFont(new Font("SansSerif",Font.BOLD, 11));
 				return comp;
 			}
 		};
-		return rendererTotal;
 	}
 	
 	/**
@@ -753,18 +750,15 @@ public class TableBase extends JTable {
 	
 	// export para excel
 	protected void exportExcel() {
-		TableBase table = this;
-		if (table != null) {
-			File file = MessagesDialog.openFileChosser(this, true, "table.xls");
-			if (file != null) {
-				try {
-					ExcelExport.exportXLS(table, file);
-					MessagesDialog.informMessage(this, "Arquivo exportado com sucesso!");
-					FileAction.openFile(file.getParentFile());
-				} catch (Exception e) {
-					e.printStackTrace();
-					MessagesDialog.informMessage(this, "Erro ao exportar tabela para excel");
-				}
+		File file = MessagesDialog.openFileChosser(this, true, "table.xls");
+		if (file != null) {
+			try {
+				ExcelExport.exportXLS(this, file);
+				MessagesDialog.informMessage(this, "Arquivo exportado com sucesso!");
+				FileAction.openFile(file.getParentFile());
+			} catch (Exception e) {
+				e.printStackTrace();
+				MessagesDialog.informMessage(this, "Erro ao exportar tabela para excel");
 			}
 		}
 	}
@@ -918,13 +912,13 @@ public class TableBase extends JTable {
 	}
 
 	// definir o cell renderer da coluna informada
-	public void addCellRenderer(String coName, DefaultTableCellRenderer renderer) {
-		if (coName == null || coName.isEmpty()) {
+	public void addCellRenderer(String colName, DefaultTableCellRenderer renderer) {
+		if (colName == null || colName.isEmpty()) {
 			return;
 		}
 		for (int i = 0; i < this.getColumnCount(); i++) {
-			if (coName.equals(this.getColumnModel().getColumn(i).getIdentifier())) {
-				this.getColumn(coName).setCellRenderer(renderer);
+			if (colName.equals(this.getColumnModel().getColumn(i).getIdentifier())) {
+				this.getColumn(colName).setCellRenderer(renderer);
 			}
 		}
 	}

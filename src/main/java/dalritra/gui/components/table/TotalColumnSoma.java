@@ -56,7 +56,7 @@ public class TotalColumnSoma implements ITotalColumn {
         if (valueField instanceof Double) {
             value = (Double) valueField;
         } else if (valueField instanceof Integer) {
-            value = ((Integer.valueOf((Integer) valueField).doubleValue()));
+            value = ((Integer) valueField).doubleValue();
         }
         return value;
     }

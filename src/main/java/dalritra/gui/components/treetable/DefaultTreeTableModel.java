@@ -79,8 +79,7 @@ public class DefaultTreeTableModel extends AbstractTreeTableModel{
 		// past the end throws from getChildAt.
 		if(parent instanceof ComponentNode && index >= 0) {
 			ComponentNode node = (ComponentNode) parent;
-			Object value = node.getChildAt(index);
-			return value;
+			return node.getChildAt(index);
 		}
 		return null;
 	}
@@ -141,13 +140,13 @@ public class DefaultTreeTableModel extends AbstractTreeTableModel{
 		
 		Map<Object, ItemNode> nodesGroup = new HashMap<Object, ItemNode>();
 		
-		for(ItemNode in : nodes) {
+		for(ItemNode item : nodes) {
 			ItemNode groupNode = null;
 			List<Object> groupKey = new ArrayList<Object>();
-			groupKey.add(BeansUtil.getValueAtEspecial(in.getObjeto(), group));
+			groupKey.add(BeansUtil.getValueAtEspecial(item.getObjeto(), group));
 			// The outer groups' values join the key, so an inner group stays inside one outer group.
 			for(int i = 0; groups != null && i < groups.length && !group.equals(groups[i]); i++) {
-				groupKey.add(BeansUtil.getValueAtEspecial(in.getObjeto(), groups[i]));
+				groupKey.add(BeansUtil.getValueAtEspecial(item.getObjeto(), groups[i]));
 			}
 			
 			if(nodesGroup.containsKey(groupKey)) {
@@ -155,12 +154,12 @@ public class DefaultTreeTableModel extends AbstractTreeTableModel{
 			} else {
 				// The group node reuses the first member's object, so its label is that object's
 				// value for the group attribute. A null value forms its own group.
-				groupNode = new ItemNode(in.getObjeto(), null);
+				groupNode = new ItemNode(item.getObjeto(), null);
 				groupNode.setGroup(group);
 				nodesGroup.put(groupKey, groupNode);
 			}
 			
-			groupNode.add(in);
+			groupNode.add(item);
 		}
 		
 		// Group order follows HashMap iteration, not input order.

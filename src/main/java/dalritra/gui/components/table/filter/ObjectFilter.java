@@ -234,8 +234,7 @@ public abstract class ObjectFilter extends WindowFilter {
         if (field != null && isFiltered()) {
             // With field cod and values 1 and 2 selected this gives "cod in ( '-9999' , '1' , '2'
             // ) ".
-            String query = field + " in (" + getValuesToString() + ") ";
-            return query;
+            return field + " in (" + getValuesToString() + ") ";
         } else {
             return null;
         }

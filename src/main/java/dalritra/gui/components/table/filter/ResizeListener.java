@@ -86,7 +86,7 @@ public class ResizeListener extends MouseAdapter implements MouseMotionListener 
                 return Cursor.SE_RESIZE_CURSOR;
             case (RESIZE_S | RESIZE_W):
                 return Cursor.SW_RESIZE_CURSOR;
-            case (0):
+            case 0:
                 return Cursor.DEFAULT_CURSOR;
         }
         //should never happen
