@@ -89,8 +89,8 @@ public class ComponentDataInicioFim extends JPanel implements IComponent {
         jPanel1.setLayout(new GridBagLayout());
 
         jLabel1.setText("De:");
-        GridBagConstraints gridBagConstraints;
-        gridBagConstraints = new GridBagConstraints();
+        GridBagConstraints gridBagConstraints = new GridBagConstraints();
+
         gridBagConstraints.insets = new Insets(0, 4, 0, 4);
         jPanel1.add(jLabel1, gridBagConstraints);
 

@@ -79,7 +79,6 @@ public class DateUtil {
 		List<Date> datas = new ArrayList<Date>(0);
 		Calendar cal = Calendar.getInstance();
 		Date dt = fromDate;
-		int month = fromDate.getMonth();
 		int i = 1;
 		while (compareOnlyDates(dt, toDate) <= 0) {
 			cal.setTime(dt);
@@ -217,12 +216,12 @@ public class DateUtil {
 	}
 
 	public static Timestamp getAsSQLTimestamp(Date data, int hora, int minuto, int segundos) {
-		Calendar i = Calendar.getInstance();
-		i.setTimeInMillis(data.getTime());
-		i.set(Calendar.HOUR_OF_DAY, hora);
-		i.set(Calendar.MINUTE, minuto);
-		i.set(Calendar.SECOND, segundos);
-		return new Timestamp(i.getTimeInMillis());
+		Calendar cal = Calendar.getInstance();
+		cal.setTimeInMillis(data.getTime());
+		cal.set(Calendar.HOUR_OF_DAY, hora);
+		cal.set(Calendar.MINUTE, minuto);
+		cal.set(Calendar.SECOND, segundos);
+		return new Timestamp(cal.getTimeInMillis());
 	}
 
 	/**
@@ -375,25 +374,25 @@ public class DateUtil {
 	 * @return
 	 */
 	public static String getDiaSemanaCalendar(int diaSemana) {
-		if (diaSemana == 2){
+		if (diaSemana == Calendar.MONDAY){
 			return "Segunda";
 		}
-		if (diaSemana == 3){
+		if (diaSemana == Calendar.TUESDAY){
 			return "Terça";
 		}
-		if (diaSemana == 4) {
+		if (diaSemana == Calendar.WEDNESDAY) {
 			return "Quarta";
 		}
-		if (diaSemana == 5) {
+		if (diaSemana == Calendar.THURSDAY) {
 			return "Quinta";
 		}
-		if (diaSemana == 6) {
+		if (diaSemana == Calendar.FRIDAY) {
 			return "Sexta";
 		}
-		if (diaSemana == 7) {
+		if (diaSemana == Calendar.SATURDAY) {
 			return "Sábado";
 		}
-		if (diaSemana == 1) {
+		if (diaSemana == Calendar.SUNDAY) {
 			return "Domingo";
 		}
 		return "";
@@ -738,14 +737,12 @@ public class DateUtil {
 	 */
 	public static int diferencaDias(java.util.Date data1, java.util.Date data2) {
 		long diffInMillies = data2.getTime() - data1.getTime();
-		int diff = (int) TimeUnit.DAYS.convert(diffInMillies, TimeUnit.MILLISECONDS);
-		return diff;
+		return (int) TimeUnit.DAYS.convert(diffInMillies, TimeUnit.MILLISECONDS);
 	}
 
 	public static int diferencaDias(Date data1, Date data2) {
 		long diffInMillies = data2.getTime() - data1.getTime();
-		int diff = (int) TimeUnit.DAYS.convert(diffInMillies, TimeUnit.MILLISECONDS);
-		return diff;
+		return (int) TimeUnit.DAYS.convert(diffInMillies, TimeUnit.MILLISECONDS);
 	}
 
 	/**
@@ -839,15 +836,13 @@ public class DateUtil {
 				++mes;
 			}
 		}
-		return (meses * mult);
+		return meses * mult;
 	}
 
 	public static Time getSQLTime(Timestamp timestamp) {
 		if (timestamp == null) {
 			return null;
 		}
-		Calendar calendar = Calendar.getInstance();
-		calendar.setTime(timestamp);
 		return new Time(timestamp.getTime());
 	}
 
@@ -855,8 +850,6 @@ public class DateUtil {
 		if (data == null) {
 			return null;
 		}
-		Calendar calendar = Calendar.getInstance();
-		calendar.setTime(data);
 		return new Time(data.getTime());
 	}
 
@@ -891,8 +884,6 @@ public class DateUtil {
 		if (data == null) {
 			return null;
 		}
-		Calendar calendar = Calendar.getInstance();
-		calendar.setTime(data);
 		return new Date(data.getTime());
 	}
 
@@ -956,10 +947,10 @@ public class DateUtil {
 		return Calendar.getInstance().getTime();
 	}
 
-	private static final SimpleDateFormat sfdDataddMMyyyy = new SimpleDateFormat("dd/MM/yyyy");
+	private static final SimpleDateFormat sdfDataddMMyyyy = new SimpleDateFormat("dd/MM/yyyy");
 
 	public static String getDataDDMMYYYY(java.util.Date data) {
-		return sfdDataddMMyyyy.format(data);
+		return sdfDataddMMyyyy.format(data);
 	}
 
 	/**
@@ -967,20 +958,16 @@ public class DateUtil {
 	 * throw ArrayIndexOutOfBoundsException.
 	 */
 	public static String getDataDDMMYYYY(String data) {
-		String str = "";
 		String[] d = data.split("-");
-		str = d[2] + "/" + d[1] + "/" + d[0];
-		return str;
+		return d[2] + "/" + d[1] + "/" + d[0];
 	}
 
 	/**
 	 * Reverse of the above: it needs three parts split on "/".
 	 */
 	public static String getDataYYYYMMDD(String data) {
-		String str = "";
 		String[] d = data.split("/");
-		str = d[2] + "-" + d[1] + "-" + d[0];
-		return str;
+		return d[2] + "-" + d[1] + "-" + d[0];
 	}
 
 	public static String getDataDDMMYYYY() {
@@ -1206,7 +1193,7 @@ public class DateUtil {
 			if (!str.equals("")) {
 				str += " e ";
 			}
-			str += (meses) + " " + (meses == 1 ? "mês" : "meses");
+			str += meses + " " + (meses == 1 ? "mês" : "meses");
 		}
 
 		return str;
@@ -1284,9 +1271,7 @@ public class DateUtil {
 
 		LocalDateTime localDateTime = sqlDate.toLocalDate().atStartOfDay();
 		DateTimeFormatter formatter = DateTimeFormatter.ofPattern(format);
-		String formattedDate = localDateTime.format(formatter);
-
-		return formattedDate;
+		return localDateTime.format(formatter);
 	}
 
 	/**
@@ -1547,9 +1532,7 @@ public class DateUtil {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		Date dataSql = dataUtil == null ? null : new Date(dataUtil.getTime());
-
-		return dataSql;
+		return dataUtil == null ? null : new Date(dataUtil.getTime());
 	}
 
 	/**
@@ -1565,9 +1548,7 @@ public class DateUtil {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		Date dataSql = dataUtil == null ? null : new Date(dataUtil.getTime());
-
-		return dataSql;
+		return dataUtil == null ? null : new Date(dataUtil.getTime());
 	}
 
 	public static Time adicionaHoras(Time hora, int horas) {
@@ -1599,17 +1580,16 @@ public class DateUtil {
 			return "";
 		}
 
-		long secondsPast;
 		java.util.Date now = DateUtil.getSQLDate();
 
-		secondsPast = (now.getTime() - data.getTime()) / 1000;
+		long secondsPast = (now.getTime() - data.getTime()) / 1000;
 
 		if (secondsPast < 60) {
 			return " agora";
 		} else if (secondsPast < 3600) {
-			return Integer.parseInt(String.valueOf(secondsPast / 60)) + " min atrás";
+			return secondsPast / 60 + " min atrás";
 		} else if (secondsPast <= 86400) {
-			return "a " + Integer.parseInt(String.valueOf(secondsPast / 3600)) + " h";
+			return "a " + secondsPast / 3600 + " h";
 		} else if (secondsPast <= 172800) {
 			return "ontem às " + DateUtil.getDataFormat(data, "HH:mm");
 		} else if (secondsPast > 172800) {

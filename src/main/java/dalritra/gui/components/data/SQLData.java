@@ -119,9 +119,9 @@ public class SQLData extends JDateChooser implements IComponent {
      * Always yyyy-MM-dd, ignoring the format field; "" when no date is set.
      */
     public String getValueAsSQLFilter() {
-        SimpleDateFormat SDF_SQL_FILTER = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         if (getValue() != null)
-            return SDF_SQL_FILTER.format(getValue());
+            return sdf.format(getValue());
 
         return "";
     }

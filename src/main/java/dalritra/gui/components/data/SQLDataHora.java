@@ -67,9 +67,7 @@ public class SQLDataHora extends JDateChooser implements IComponent {
 	public Map getParameters() {
 		Map map = new HashMap();
 
-		java.text.SimpleDateFormat formater;
-
-		formater = new java.text.SimpleDateFormat(format);
+		java.text.SimpleDateFormat formater = new java.text.SimpleDateFormat(format);
 		if (getDate() != null) {
 			map.put(P_DATA, formater.format(getDate()));
 		}
@@ -90,9 +88,9 @@ public class SQLDataHora extends JDateChooser implements IComponent {
 	public String getValueAsSQLFilter() {
 		// Uses yyyy-MM-dd, so the time of day is dropped. Returns an empty string when no date is
 		// selected.
-		java.text.SimpleDateFormat SDF_SQL_FILTER = new java.text.SimpleDateFormat("yyyy-MM-dd");
+		java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd");
 		if(getValue() != null) {
-			return SDF_SQL_FILTER.format(getValue());	
+			return sdf.format(getValue());	
 		}
 		return "";
 	}
@@ -144,7 +142,7 @@ public class SQLDataHora extends JDateChooser implements IComponent {
 	 * leaves both the date and the recorded initial value unchanged.
 	 */
 	public void setText(String str) {
-		if((str == null) || (str.equals("")))
+		if(str == null || str.equals(""))
 			return;
 		
 		if(str.equalsIgnoreCase("null")){

@@ -55,9 +55,7 @@ public class SQLMonth extends JDateChooser implements IComponent {
 	public Map getParameters() {
 		Map map = new HashMap();
 
-		SimpleDateFormat formater;
-
-		formater = new SimpleDateFormat(format);
+		SimpleDateFormat formater = new SimpleDateFormat(format);
 		if (getDate() != null) {
 			map.put(P_DATA, formater.format(getDate()));
 		}
@@ -100,7 +98,7 @@ public class SQLMonth extends JDateChooser implements IComponent {
 	}
 
 	public void setText(String str) {
-		if ((str == null) || (str.equals("")))
+		if (str == null || str.equals(""))
 			return;
 
 		if (str.equalsIgnoreCase("null")) {

@@ -112,11 +112,10 @@ public class TimeField extends JFormattedTextField implements IComponent {
 	public void valida() throws GuiException {
 		String value = this.getText();
 
-		if ((value == null) || (value.replaceAll("[_:]", "").trim().isEmpty())) {
+		if (value == null || value.replaceAll("[_:]", "").trim().isEmpty()) {
 			throw new GuiException("Informe o hor\u00E1rio.");
 		}
 
-		String TIME12HOURS_PATTERN = "([01]?[0-9]|2[0-3]):[0-5][0-9]";
 		// Accepts 00:00 through 23:59. For example, "07:45" passes and "24:00" fails.
 		boolean isValid = Pattern.compile("([01]?[0-9]|2[0-3]):[0-5][0-9]").matcher(value).matches();
 
@@ -139,8 +138,7 @@ public class TimeField extends JFormattedTextField implements IComponent {
 			try {
 				// Text that cannot be parsed as HH:mm yields null.
 				Date data = DateUtil.getSQLDate(formatador.parse(str));
-				Time time = new Time(data.getTime());
-				return time;
+				return new Time(data.getTime());
 			} catch (ParseException e) {
 				return null;
 			}
@@ -180,7 +178,7 @@ public class TimeField extends JFormattedTextField implements IComponent {
 	 * This can only switch the no24 mode on. A later call without "no24" does not switch it off.
 	 */
 	public void setItens(String itens) {
-		if ((itens != null) && itens.contains("no24")) {
+		if (itens != null && itens.contains("no24")) {
 			noLimit24h = true;
 		}
 	}

@@ -95,7 +95,7 @@ public class TimestampField extends JDateChooser implements IComponent {
 	}
 
 	public void setText(String str) {
-		if((str == null) || (str.equals("")))
+		if(str == null || str.equals(""))
 			return;
 		
 		if(str.equalsIgnoreCase("null")){
