@@ -273,9 +273,8 @@ public class FileField extends JPanel implements IComponent {
 		setMinimumSize(new Dimension(100, 23));
 		setLayout(new GridBagLayout());
 		GridBagConstraints gbc = new GridBagConstraints();
-
-		gbc = new GridBagConstraints();
 		gbc.gridx = 0;
+
 		gbc.gridy = 0;
 		gbc.fill = GridBagConstraints.HORIZONTAL;
 		gbc.weightx = 1.0;

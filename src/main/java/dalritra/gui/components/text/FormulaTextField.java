@@ -6,7 +6,6 @@ import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
-import java.util.ArrayList;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -117,8 +116,6 @@ public class  FormulaTextField extends Panel implements IComponent{
 	 * Cria o estilos para a formula string.
 	 */
 	private void addDefaultActions(){
-		ArrayList<Style> styles = new ArrayList<Style>(0);
-
 		for(int i = 0; i < operadores.length; i ++){
 			String s = operadores[i];
 
@@ -127,7 +124,6 @@ public class  FormulaTextField extends Panel implements IComponent{
 			Style css = textPane.addStyle(s, null);
 			StyleConstants.setForeground(css, Color.BLUE);
 			StyleConstants.setBold(css, true);
-			styles.add(css);
 		}
 
 		for(int i = 0; i < formulas.length; i ++){
@@ -136,7 +132,6 @@ public class  FormulaTextField extends Panel implements IComponent{
 			Style css = textPane.addStyle(s, null);
 			StyleConstants.setForeground(css, Color.BLUE);
 			StyleConstants.setBold(css, false);
-			styles.add(css);
 		}
 
 		// Parentheses are single characters, so the per-character pass in applyStyles styles every
@@ -147,7 +142,6 @@ public class  FormulaTextField extends Panel implements IComponent{
 			Style css = textPane.addStyle(s, null);
 			StyleConstants.setForeground(css, Color.RED);
 			StyleConstants.setBold(css, false);
-			styles.add(css);
 		}
 		
 		for(int i = 0; i < specialChars.length; i++){
@@ -156,7 +150,6 @@ public class  FormulaTextField extends Panel implements IComponent{
 			Style css = textPane.addStyle(s, null);
 			StyleConstants.setForeground(css, new Color(127,0,85));
 			StyleConstants.setBold(css, true);
-			styles.add(css);
 		}
 
 		// On each typed key, all styles are cleared, then reapplied, then the formula is
@@ -201,9 +194,6 @@ public class  FormulaTextField extends Panel implements IComponent{
 	 * Aplica todos os estilos para a formula string.
 	 */
 	public void applyStyles() {
-		@SuppressWarnings("unused")
-		ArrayList<String> strings = new ArrayList<String>(0);
-
 		// Runs three passes. Each setCharacterAttributes call replaces the attributes of its
 		// range, so a later pass wins where ranges overlap.
 		String text = textPane.getText();
@@ -211,7 +201,6 @@ public class  FormulaTextField extends Panel implements IComponent{
 
 		if(text !=null && !text.isEmpty()){
 			for(i = 0; i < text.length(); i ++){
-				strings.add(text.charAt(i) + "");
 				String arg = text.charAt(i) + "";
 				
 				if(textPane.getStyle(arg) != null) 

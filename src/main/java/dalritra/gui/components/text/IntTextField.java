@@ -56,15 +56,14 @@ public class IntTextField extends JTextField implements IComponent {
 	}
 	
 	public Integer getValue() {
-		Integer valor = null;
 		try{
 			// Returns null for empty text, non-numeric text, or a value outside the int range.
 			// Surrounding spaces are ignored.
-			valor = new Integer(getText().trim());
+			return new Integer(getText().trim());
 		}catch(Exception e){
-			valor = null;
+			return null;
 		}
-		return valor;
+
 	}
 
 	

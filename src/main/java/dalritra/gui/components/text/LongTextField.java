@@ -49,14 +49,12 @@ public class LongTextField extends JTextField implements IComponent  {
 	}
 	
 	public Long getValue() {
-		Long valor = null;
 		try{
 			// Returns null when the text is empty, not a long, or only a sign such as "-".
-			valor = new Long(getText().trim());
+			return new Long(getText().trim());
 		}catch(Exception e){
-			valor = null;
+			return null;
 		}
-		return valor;
 	}
 
 	

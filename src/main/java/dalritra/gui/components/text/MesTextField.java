@@ -64,7 +64,7 @@ public class MesTextField extends Panel implements IComponent {
 		tfMes.setBackground( Color.WHITE);
 		// The text field is read-only, so the month changes only through the buttons or setValue.
 		tfMes.setState(false);
-		tfMes.setHorizontalAlignment( tfMes.CENTER);
+		tfMes.setHorizontalAlignment( TextField.CENTER);
 		setValue( DateUtil.monthOf( DateUtil.getSQLDate()) + 1);
 		tfMes.setPreferredSize( 70, 23);
 		tfMes.setMinimumSize( new Dimension( 70, 23));
@@ -128,8 +128,7 @@ public class MesTextField extends Panel implements IComponent {
     	if(obj == null) return;
     	
     	if(obj instanceof Integer){
-    		Integer i = (Integer) obj;
-    		value = i;
+    		value = (Integer) obj;
     		tfMes.setValue(DateUtil.getMesSigla(value == null ? -1:value.intValue()));
     	}
     	

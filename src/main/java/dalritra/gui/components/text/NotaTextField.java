@@ -58,7 +58,7 @@ public class NotaTextField extends JFormattedTextField implements
     @Override
     public void setValue(Object value) {
     	if( value == null) return;
-    	if ((value instanceof Double) || (value instanceof Integer) ) {
+    	if (value instanceof Double || value instanceof Integer) {
     		Double d = null;
     		
     		if(value instanceof Double) {
@@ -120,7 +120,7 @@ public class NotaTextField extends JFormattedTextField implements
                     remove(-1, getLength());
                     mascarado.append((original + text).replaceAll("[^0-9]", ""));
                     for (int i = 0; i < mascarado.length(); i++) {
-                        if (Character.isDigit(mascarado.charAt(i)) == false) {
+                        if (!Character.isDigit(mascarado.charAt(i))) {
                             mascarado.deleteCharAt(i);
                         }
                     }
@@ -180,7 +180,7 @@ public class NotaTextField extends JFormattedTextField implements
 
     @Override
     public void valida() throws GuiException {
-        if ((getText() == null || getText().isEmpty())) {
+        if (getText() == null || getText().isEmpty()) {
             throw new GuiException("Informe o valor");
         }
     }

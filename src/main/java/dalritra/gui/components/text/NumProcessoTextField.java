@@ -47,14 +47,12 @@ public class NumProcessoTextField extends JTextField implements IComponent {
 
     public String getValue() {
 
-        String valor = null;
         try {
             // The text is trimmed. Any failure while reading it gives null.
-            valor = new String(this.getText().trim());
+            return this.getText().trim();
         } catch (Exception e) {
-            valor = null;
+            return null;
         }
-        return valor;
     }
 
     @Override
@@ -89,7 +87,7 @@ public class NumProcessoTextField extends JTextField implements IComponent {
         // The text goes through the document, so a non-numeric string leaves the field empty. null
         // clears the field; other types are ignored.
         if (objeto instanceof String) {
-            this.setText(((String) objeto).toString());
+            this.setText((String) objeto);
         }
         if (objeto == null) {
             this.clear();
@@ -155,7 +153,7 @@ public class NumProcessoTextField extends JTextField implements IComponent {
         @Override
         public void insertString(int offs, String text, AttributeSet a) throws BadLocationException {
 
-            if ((text == null) || text.isEmpty())
+            if (text == null || text.isEmpty())
                 return;
 
             String oldString = getText(0, getLength());

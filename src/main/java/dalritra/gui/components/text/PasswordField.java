@@ -115,13 +115,12 @@ public class PasswordField extends JPasswordField implements IComponent {
                 if(par.contains("=")) {
                     String[] values = par.split("=");
                     if(values.length >= 2) {
-                        String v1 = values[0];
-                        String v2 = values[1];
+                        String nome = values[0];
+                        String valor = values[1];
                         
-                        if(v1.equalsIgnoreCase("minchar")) {
+                        if(nome.equalsIgnoreCase("minchar")) {
                             try {
-                                int v = Integer.parseInt(v2);
-                                minchar = v;
+                                minchar = Integer.parseInt(valor);
                             } catch(Exception e) {}
                         }
                     }

@@ -28,8 +28,8 @@ public class PhoneTextField extends JFormattedTextField implements IComponent {
     private boolean isEstrangeiro = false;
     private boolean isTelefone = false;
     
-    public void setEstrangeiro(boolean isEstrageiro) {
-        this.isEstrangeiro = isEstrageiro;
+    public void setEstrangeiro(boolean isEstrangeiro) {
+        this.isEstrangeiro = isEstrangeiro;
     }
     
     public void setTelefone(boolean isTelefone) {

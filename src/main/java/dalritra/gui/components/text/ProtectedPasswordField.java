@@ -155,7 +155,7 @@ public class ProtectedPasswordField extends JPasswordField implements IComponent
         @Override
         public void insertString(int offs, String text, AttributeSet a)
                 throws BadLocationException {
-            if ((text != null) && !text.isEmpty()) {
+            if (text != null && !text.isEmpty()) {
                 // The whole inserted string must match, so a paste with one disallowed character
                 // is dropped entirely.
                 if (text.matches("^[a-zA-Z0-9_-]*$")) {

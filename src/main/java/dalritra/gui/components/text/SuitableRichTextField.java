@@ -68,7 +68,7 @@ public class SuitableRichTextField extends Panel implements IComponent {
 		htmlEditor = new HtmlEditor();
 		htmlEditor.defineAsSimpleWYSIWYG();
 
-		panelCurrentEditor = new dalritra.gui.components.panel.Panel();
+		panelCurrentEditor = new Panel();
 		panelCurrentEditor.add(simpleEditor, grid().pos(0, 0).width(10).fill().expandAll());
 		panelCurrentEditor.add(Label.italic(getNotaSobreEditor(SIMPLE)), grid().pos(1, 0).width(10).west());
 

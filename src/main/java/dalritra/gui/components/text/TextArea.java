@@ -118,8 +118,7 @@ public class TextArea extends JScrollPane implements IComponent {
 			String str = (String) this.values.get("rows");
 			// A rows value that is not a number is ignored.
 			try {
-				int rows = new Integer(str);
-				textArea.setRows(rows);
+				textArea.setRows(new Integer(str));
 			} catch (Exception e) {
 			}
 		}

@@ -37,7 +37,7 @@ public class TimerTextField extends JFormattedTextField implements IComponent {
 			public void keyTyped(KeyEvent e) {
 				// Non-digits are dropped. Input stops at 6 digits, except for the first key after
 				// gaining focus, because all the text is selected then and the key replaces it.
-				if (!Character.isDigit((e.getKeyChar()))) {
+				if (!Character.isDigit(e.getKeyChar())) {
 					e.consume();
 				}
 				// maximo de 6 caracteres (999999)
@@ -77,7 +77,7 @@ public class TimerTextField extends JFormattedTextField implements IComponent {
 		return s;
 	}
 
-	private FocusAdapter listener = new java.awt.event.FocusAdapter() {
+	private FocusAdapter listener = new FocusAdapter() {
 		@Override
 		public void focusLost(FocusEvent evt) {
 			verificaMascara();
@@ -100,11 +100,11 @@ public class TimerTextField extends JFormattedTextField implements IComponent {
 		if (getText() == null && getValue().toString().equals("")) {
 		} else {
 			text = replace(getText());
-			int lenth = text.length();
-			if (lenth < 4) {
-				lenth = 4;
+			int length = text.length();
+			if (length < 4) {
+				length = 4;
 			}
-			text = StringUtil.lpad(text, lenth, '0');
+			text = StringUtil.lpad(text, length, '0');
 			setText(text);
 		}
 	}
@@ -112,12 +112,12 @@ public class TimerTextField extends JFormattedTextField implements IComponent {
 	@Override
 	public void setText(String t) {
 		t = replace(t);
-		int lenth = t.length();
-		if (lenth < 4) {
-			lenth = 4;
+		int length = t.length();
+		if (length < 4) {
+			length = 4;
 		}
-		t = StringUtil.lpad(t, lenth, '0');
-		t = t.substring(0, lenth - 2) + ":" + t.substring(lenth - 2, t.length());
+		t = StringUtil.lpad(t, length, '0');
+		t = t.substring(0, length - 2) + ":" + t.substring(length - 2, t.length());
 		super.setText(t);
 	}
 
@@ -129,12 +129,12 @@ public class TimerTextField extends JFormattedTextField implements IComponent {
 
 	public static String formatTimer(String t) {
 		t = replace(t);
-		int lenth = t.length();
-		if (lenth < 4) {
-			lenth = 4;
+		int length = t.length();
+		if (length < 4) {
+			length = 4;
 		}
-		t = StringUtil.lpad(t, lenth, '0');
-		t = t.substring(0, lenth - 2) + ":" + t.substring(lenth - 2, t.length());
+		t = StringUtil.lpad(t, length, '0');
+		t = t.substring(0, length - 2) + ":" + t.substring(length - 2, t.length());
 		return t;
 	}
 
@@ -150,7 +150,7 @@ public class TimerTextField extends JFormattedTextField implements IComponent {
 		if (text.trim().equals("")) {
 			return null;
 		}
-		if ((text.length() - 2) < 0) {
+		if (text.length() - 2 < 0) {
 			return null;
 		}
 		String strHoras = text.substring(0, text.length() - 2);
@@ -170,8 +170,7 @@ public class TimerTextField extends JFormattedTextField implements IComponent {
 	public static String convertTempoToText(Integer min) {
 		int horas = min / 60;
 		int minutos = min - (horas * 60);
-		String value = (horas + ":") + StringUtil.lpad(minutos + "", 2, '0');
-		return value;
+		return horas + ":" + StringUtil.lpad(minutos + "", 2, '0');
 	}
 
 	@Override
