@@ -41,7 +41,6 @@ public interface ITelaManager {
    */
   public void deleteTela(ITela tela) throws GuiException;
 
-
   /**
    * Procura telas no banco de dados através do identificador
    * @param ele

@@ -133,7 +133,6 @@ public abstract class AbstractDaapAction {
 	public static String getActionName(String actionMethod){
 		if(actionMethod !=null){
 			return actionMethod.substring(0,actionMethod.lastIndexOf("."));
-
 		}else{
 			return null;
 		}

@@ -1393,7 +1393,6 @@ public abstract class FrameCadastro extends JDialog implements IDesktopItem, IFr
                             value = construtor.newInstance(this);
                         }catch(Exception e){
                             value = f.getType().newInstance();
-
                         }
                     }
                     // The field type must implement IComponent. A ClassCastException is not among

@@ -9,7 +9,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
 
-
 import dalritra.beans.ITela;
 import dalritra.beans.ITelaManager;
 import dalritra.exceptions.GuiException;

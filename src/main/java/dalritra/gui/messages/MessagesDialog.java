@@ -911,7 +911,6 @@ public class MessagesDialog
         // With custom options the result is the index of the pressed button in opcoes, or
         // CLOSED_OPTION (-1) when the window is closed.
         return JOptionPane.showOptionDialog(formParent, pergunta, titulo, JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null, opcoes, null);
-
         
     }
     

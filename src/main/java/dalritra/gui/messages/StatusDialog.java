@@ -110,7 +110,6 @@ public class StatusDialog extends JDialog
             for (int i = 0; i < buttons.length; i++)
             {
                 String bt = buttons[i];
-
                 ButtonDialog button = new ButtonDialog(bt);
                 panelButtons.add(button, dalritra.gui.cadastro.FrameCadastro.grid().margin(0, 4, 0, 4));
             }

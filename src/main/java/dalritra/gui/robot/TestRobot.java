@@ -271,7 +271,6 @@ public class TestRobot {
 
 		public void actionPerformed(ActionEvent ae) {
 			System.out.println(this.getValue(NAME));
-
 		}
 	}
 

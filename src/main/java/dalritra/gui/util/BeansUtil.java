@@ -270,7 +270,6 @@ public class BeansUtil {
 	    Field field = clazz.getDeclaredField(fieldName);
 	    field.setAccessible(true);
 	    return field.get(obj);
-
 	} catch (SecurityException e) {
 	    e.printStackTrace();
 	    throw new GuiException(e);

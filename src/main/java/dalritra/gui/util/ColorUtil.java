@@ -101,7 +101,6 @@ public class ColorUtil {
             return null;
         }
 
-
         if (color == null)
             return null;
 

@@ -227,7 +227,6 @@ public  class MultiFileChooser extends JPanel implements IComponent{
         tableAnexos.addKeyListener(new KeyAdapter() {
           public void keyReleased(KeyEvent e) {
             if (e.getKeyCode() == KeyEvent.VK_DELETE) {
-
               tableAnexos.removeSelectedItens();
               tableAnexos.updateUI();
             }

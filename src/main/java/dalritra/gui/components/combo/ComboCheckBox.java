@@ -328,7 +328,6 @@ public class ComboCheckBox<E extends CheckableItem> extends ComboGen<E> {
 	public void setValue(Object objeto) {
 		if (getModel() != null && objeto != null) {
 			String valor = objeto.toString();
-
 			for (int i = 0; i < getModel().getSize(); i++) {
 				CheckableItem v = (CheckableItem) getModel().getElementAt(i);
 				// Checks only the first item with a matching key and never unchecks others.

@@ -90,7 +90,6 @@ public class ComponentDataInicioFim extends JPanel implements IComponent {
 
         jLabel1.setText("De:");
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
-
         gridBagConstraints.insets = new Insets(0, 4, 0, 4);
         jPanel1.add(jLabel1, gridBagConstraints);
 

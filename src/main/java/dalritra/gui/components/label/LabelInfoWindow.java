@@ -69,7 +69,6 @@ public class LabelInfoWindow extends FrameCadastro
         panelSouth.removeAll();
         panelNorth.setVisible(false);
         panelSouth.setVisible(false);
-
         
         TextArea textArea = new TextArea();
         textArea.setPreferredSize(300, 100);

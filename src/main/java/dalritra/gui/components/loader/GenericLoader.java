@@ -141,7 +141,6 @@ public class GenericLoader extends JDialog
 			lbTitulo.setOpaque(true);
 			lbTitulo.setBackground(Color.white);
 			this.getContentPane().add(lbTitulo, BorderLayout.NORTH);
-
 		}
 	}
 

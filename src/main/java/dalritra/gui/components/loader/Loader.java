@@ -89,7 +89,6 @@ public class Loader
 			Exception exc;
 			@Override
 			protected Void doInBackground() throws Exception
-
 			{
 				if(isDone()) return null;
 				if(!loader.isCanceled())

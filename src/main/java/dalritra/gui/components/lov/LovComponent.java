@@ -242,7 +242,6 @@ public abstract class LovComponent extends JPanel implements IResultConsulta, IC
             Iterator it = objetos.iterator();
             while (it.hasNext()) {
                 Object obj = it.next();
-
                 popup.add(new ItemPopUp(obj));
             }
 

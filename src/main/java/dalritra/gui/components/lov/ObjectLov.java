@@ -490,7 +490,6 @@ public class ObjectLov extends LovComponent
 	public Object populaObjeto()
 	{
 		Object object = newInstanceOfObject();
-
 		if (object != null)
 		{
 			try

@@ -63,7 +63,6 @@ public class IntTextField extends JTextField implements IComponent {
 		}catch(Exception e){
 			return null;
 		}
-
 	}
 
 	
