@@ -233,13 +233,7 @@ public class DateUtil {
 	}
 
 	public static boolean isDiasDiferentes(Date inicio, Date referencia) {
-		Calendar inicioCal = Calendar.getInstance();
-		inicioCal.setTime(inicio);
-		Calendar referenciaCal = Calendar.getInstance();
-		referenciaCal.setTime(referencia);
-
-		return inicioCal.get(Calendar.YEAR) != referenciaCal.get(Calendar.YEAR)
-				|| inicioCal.get(Calendar.DAY_OF_YEAR) != referenciaCal.get(Calendar.DAY_OF_YEAR);
+		return compareOnlyDates(inicio, referencia) != 0;
 	}
 
 	public static boolean isDiasDiferentes(Timestamp inicio, Timestamp referencia) {
